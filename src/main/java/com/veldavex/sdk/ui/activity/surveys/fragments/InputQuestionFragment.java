@@ -1,0 +1,84 @@
+package com.veldavex.sdk.ui.activity.surveys.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veldavex.sdk.AppResources;
+import com.veldavex.sdk.model.Question;
+import com.veldavex.sdk.model.Survey;
+
+public final class InputQuestionFragment extends QuestionFragment {
+    public static String questionKey = "input_question_key";
+    public static String numericKey = "input_question_key";
+    // Set by newInstance and read when the view is created.
+    static Question question;
+    private Survey answer;
+    private EditText answerEdit;
+
+    public InputQuestionFragment() {
+    }
+
+    /**
+     * Stores the question in the static field as well as the arguments, so the view is built from
+     * the most recent question passed here.
+     */
+    public static InputQuestionFragment newInstance(Question question, boolean numeric) {
+        InputQuestionFragment q;
+        InputQuestionFragment.question = question;
+        q = new InputQuestionFragment();
+        Bundle b = new Bundle();
+        b.putString(InputQuestionFragment.questionKey, question.questionText);
+        b.putBoolean(InputQuestionFragment.numericKey, numeric);
+        q.setArguments(b);
+        return q;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fresh Survey is made each time the view is created, so any earlier answer on this
+        // fragment is dropped.
+        this.answer = new Survey(question.questionId, question.answerKind);
+        return inflater.inflate(AppResources.Layout.ot_input_fragment, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        boolean numeric = this.getArguments().getBoolean(numericKey);
+        TextView questionTxt = (TextView) view.findViewById(AppResources.Id.input_question_txt);
+        this.answerEdit = (EditText) view.findViewById(AppResources.Id.input_answer_edit);
+        // 2 and 1 are the Android InputType classes for numbers and plain text.
+        if (numeric) {
+            this.answerEdit.setInputType(2);
+        }
+        else {
+            this.answerEdit.setInputType(1);
+        }
+
+        questionTxt.setText(question.questionText);
+    }
+
+    @Override
+    public final Survey getAnswer() {
+        // Hide the soft keyboard before reading the text.
+        View view = this.getActivity().getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+                    view.getWindowToken(), 0);
+        }
+        String answertext = this.answerEdit.getText().toString().trim();
+        this.answer.title = answertext;
+        // Input that is empty or only whitespace after trimming leaves completed unset.
+        if (!answertext.isEmpty()) {
+            this.answer.completed = true;
+        }
+
+        return this.answer;
+    }
+}

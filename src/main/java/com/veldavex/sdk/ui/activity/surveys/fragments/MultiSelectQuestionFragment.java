@@ -1,0 +1,91 @@
+package com.veldavex.sdk.ui.activity.surveys.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.veldavex.sdk.AppResources;
+import com.veldavex.sdk.model.Question;
+import com.veldavex.sdk.model.Survey;
+import com.veldavex.sdk.util.DisplayUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MultiSelectQuestionFragment extends QuestionFragment {
+    public static String questionKey = "multi_question_key";
+    static Question question;
+    private LinearLayout checkboxLayout;
+    private ViewGroup container;
+    private Survey answer;
+
+    /**
+     * Like the other question fragments, the question goes into a static field that onCreateView
+     * and onViewCreated read.
+     */
+    public static MultiSelectQuestionFragment newInstance(Question question) {
+        MultiSelectQuestionFragment q = new MultiSelectQuestionFragment();
+        MultiSelectQuestionFragment.question = question;
+        Bundle b = new Bundle();
+        b.putString(MultiSelectQuestionFragment.questionKey, question.questionText);
+        q.setArguments(b);
+        return q;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.answer = new Survey(question.questionId, question.answerKind);
+        // Kept so the checkboxes can be inflated with the container's layout parameters.
+        this.container = container;
+        return inflater.inflate(AppResources.Layout.ot_multiselect_fragment, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.checkboxLayout = (LinearLayout) view.findViewById(AppResources.Id.checkbox_layout);
+        TextView questionTxtView = (TextView) view.findViewById(AppResources.Id.multiselect_question_txt);
+        questionTxtView.setText(question.questionText);
+        LayoutInflater inflater = (LayoutInflater) this.getActivity().getApplicationContext().getSystemService(
+                Context.LAYOUT_INFLATER_SERVICE);
+        // k is the top margin placed above every checkbox.
+        int k = DisplayUtils.dpToPx(this.getActivity(), 5f);
+        for (int i = 0; i < question.answers.size(); ++i) {
+            // Checkboxes are added in answer order, so child index i matches question.answers
+            // index i; getAnswer depends on this.
+            CheckBox cb = (CheckBox) inflater.inflate(AppResources.Layout.ot_checkbox, this.container, false);
+            cb.setText(question.answers.get(i).label);
+            // -2 is WRAP_CONTENT for both width and height.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            params.setMargins(0, k, 0, 0);
+            cb.setLayoutParams(params);
+            this.checkboxLayout.addView(cb);
+        }
+    }
+
+    @Override
+    public final Survey getAnswer() {
+        // Collects the value of every checked box in on-screen order.
+        List values = new ArrayList();
+        int i;
+        for (i = 0; i < this.checkboxLayout.getChildCount(); ++i) {
+            if (((CheckBox) this.checkboxLayout.getChildAt(i)).isChecked()) {
+                values.add(question.answers.get(i).value);
+            }
+        }
+
+        // tags is set even when nothing is checked, but completed is set only when at least one
+        // box is checked.
+        this.answer.tags = values;
+        if (values.size() > 0) {
+            this.answer.completed = true;
+        }
+
+        return this.answer;
+    }
+}

@@ -1,0 +1,88 @@
+package com.veldavex.sdk.ui.activity.surveys.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.veldavex.sdk.AppResources;
+import com.veldavex.sdk.model.Question;
+import com.veldavex.sdk.model.Survey;
+import com.veldavex.sdk.util.DisplayUtils;
+
+public final class SwitchQuestionFragment extends QuestionFragment {
+    public static String questionKey = "switch_question_key";
+    static Question question;
+    private Survey answer;
+    private RadioGroup radioGroup;
+    private ViewGroup container;
+
+    /**
+     * The question is stored in a static field that onCreateView and onViewCreated read, so it
+     * must be set before the view is created.
+     */
+    public static SwitchQuestionFragment newInstance(Question question) {
+        SwitchQuestionFragment q = new SwitchQuestionFragment();
+        SwitchQuestionFragment.question = question;
+        Bundle b = new Bundle();
+        b.putString(SwitchQuestionFragment.questionKey, question.questionText);
+        q.setArguments(b);
+        return q;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.answer = new Survey(question.questionId, question.answerKind);
+        this.container = container;
+        return inflater.inflate(AppResources.Layout.ot_switch_fragment, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        TextView questionTxtView = (TextView) view.findViewById(AppResources.Id.switch_question_txt);
+        questionTxtView.setText(question.questionText);
+        // k is the top margin above every radio button.
+        int k = DisplayUtils.dpToPx(this.getActivity(), 5f);
+        this.radioGroup = (RadioGroup) view.findViewById(AppResources.Id.radio_group);
+        int i = 0;
+        LayoutInflater inflater = (LayoutInflater) this.getActivity().getApplicationContext().getSystemService(
+                Context.LAYOUT_INFLATER_SERVICE);
+        // Radio buttons are added in answer order, so child index i matches question.answers index
+        // i; getAnswer depends on this.
+        while (i < question.answers.size()) {
+            RadioButton radio = (RadioButton) inflater.inflate(AppResources.Layout.ot_radio_button, this.container, false);
+            radio.setText(question.answers.get(i).label);
+            // -2 is WRAP_CONTENT for both width and height.
+            RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-2, -2);
+            params.setMargins(0, k, 0, 0);
+            radio.setLayoutParams(params);
+            this.radioGroup.addView(radio);
+            ++i;
+        }
+
+        // Preselect the first option so an answer is always given.
+        if (question.answers.size() > 0) {
+            ((RadioButton) this.radioGroup.getChildAt(0)).setChecked(true);
+        }
+    }
+
+    @Override
+    public final Survey getAnswer() {
+        int i;
+        // A RadioGroup allows one checked button, so title ends up as that button's answer value.
+        for (i = 0; i < this.radioGroup.getChildCount(); ++i) {
+            if (((RadioButton) this.radioGroup.getChildAt(i)).isChecked()) {
+                this.answer.title = question.answers.get(i).value;
+            }
+        }
+
+        // Always marked completed, because the first option is preselected when answers exist.
+        this.answer.completed = true;
+        return this.answer;
+    }
+}

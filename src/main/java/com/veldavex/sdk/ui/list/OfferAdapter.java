@@ -1,0 +1,120 @@
+package com.veldavex.sdk.ui.list;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.veldavex.sdk.AppResources;
+import com.veldavex.sdk.c.b.c_2;
+import com.veldavex.sdk.c.b.d_2;
+import com.veldavex.sdk.c.b.e.b_2;
+import com.veldavex.sdk.image.display.FadeInDisplayer;
+import com.veldavex.sdk.model.Offer;
+
+import java.text.DecimalFormat;
+
+/**
+ * Lists offers with name, call to action and image. It never fills the amount view.
+ */
+public final class OfferAdapter extends FilterableAdapter<Offer> implements Filterable {
+    public String currencySymbol;
+    private OnOfferClickListener listener;
+    private DecimalFormat priceFormat = new DecimalFormat("#.##");
+    private Context context;
+    private c_2 imageOptions;
+
+    public OfferAdapter(Context context, OnOfferClickListener listener) {
+        super(context);
+
+        this.listener = listener;
+        currencySymbol = "";
+        this.context = context;
+
+        c_2.a_2 builder = new c_2.a_2();
+        builder.drw = true;
+        builder.drx = true;
+        builder.drB = true;
+        builder.drv = true;
+        // RGB_565 drops alpha and uses 2 bytes per pixel, which halves memory against ARGB_8888.
+        builder = builder.a(Bitmap.Config.RGB_565);
+        builder.dry = com.veldavex.sdk.c.b.a.d.NONE;
+        // getDimension returns pixels as a float; the cast truncates it, so 12.7 becomes 12.
+        builder.drl = new FadeInDisplayer((int) context.getResources().getDimension(AppResources.Dimen.ot_img_rounded_in_pixels));
+        imageOptions = builder.VT();
+    }
+
+    public final void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        final Offer offer = getItem(i);
+        ViewHolder viewHolder;
+
+        // Rows are recycled: findViewById runs only when a row is first inflated, and later binds
+        // reuse the holder from the tag.
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(AppResources.Layout.ot_item_offer_ni, viewGroup, false);
+
+            viewHolder = new ViewHolder();
+            viewHolder.name = (TextView) view.findViewById(AppResources.Id.name);
+            viewHolder.description = (TextView) view.findViewById(AppResources.Id.description);
+            viewHolder.amount = (TextView) view.findViewById(AppResources.Id.amount);
+            viewHolder.image = new b_2((ImageView) view.findViewById(AppResources.Id.image), (byte) 0);
+
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+
+        // Offer
+        String offerName = offer.name;
+        viewHolder.name.setText(TextUtils.isEmpty(offerName)? "": Html.fromHtml(offerName));
+        String callToAction = offer.callToAction;
+        viewHolder.description.setText(TextUtils.isEmpty(callToAction) ? "" : Html.fromHtml(callToAction));
+
+        // Listeners
+        view.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                listener.onOfferClick(offer);
+            }
+        });
+
+        // Load the offer image into the image view
+        String url = null;
+        try {
+            // Spaces become %20, so "a b.png" gives "a%20b.png". A null imageUrl throws here, is
+            // caught, and null is passed to the loader.
+            url = offer.imageUrl.trim().replaceAll(" ", "%20");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        d_2.VU().a(url, viewHolder.image, imageOptions);
+
+        return view;
+    }
+
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    static final class ViewHolder {
+        TextView name;
+        TextView description;
+        TextView amount;
+        b_2 image;
+
+        ViewHolder() {}
+    }
+
+    public static interface OnOfferClickListener {
+        void onOfferClick(Offer offer);
+    }
+}

@@ -1,0 +1,132 @@
+package com.veldavex.sdk.ui.list;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.veldavex.sdk.AppResources;
+import com.veldavex.sdk.c.b.c_2;
+import com.veldavex.sdk.c.b.d_2;
+import com.veldavex.sdk.c.b.e.b_2;
+import com.veldavex.sdk.image.display.FadeInDisplayer;
+import com.veldavex.sdk.model.SurveyOffer;
+
+import java.text.DecimalFormat;
+
+/**
+ * Lists surveys in the ot_item_offer layout, which it shares with CurrencyOfferAdapter, showing
+ * payout and currency symbol.
+ */
+public final class SurveyAdapter extends FilterableAdapter<SurveyOffer> implements Filterable {
+    public String currencySymbol;
+    private OnItemClickListener listener;
+    private DecimalFormat priceFormat = new DecimalFormat("#.##");
+    private Context context;
+    private c_2 imageOptions;
+
+    public SurveyAdapter(Context context, OnItemClickListener listener) {
+        super(context);
+
+        this.listener = listener;
+        currencySymbol = "";
+        this.context = context;
+
+        c_2.a_2 builder = new c_2.a_2();
+        builder.drw = true;
+        builder.drx = true;
+        builder.drB = true;
+        builder.drv = true;
+        // Same image options as the offer adapters: RGB_565 and a fade-in built from a pixel
+        // dimension.
+        builder = builder.a(Bitmap.Config.RGB_565);
+        builder.dry = com.veldavex.sdk.c.b.a.d.NONE;
+        builder.drl = new FadeInDisplayer((int) context.getResources().getDimension(AppResources.Dimen.ot_img_rounded_in_pixels));
+        imageOptions = builder.VT();
+    }
+
+    public final void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        final SurveyOffer surveyOffer = getItem(i);
+        ViewHolder viewHolder;
+
+        // The holder is created only on first inflation. Recycled rows reuse the cached views from
+        // the tag.
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(AppResources.Layout.ot_item_offer, viewGroup, false);
+
+            viewHolder = new ViewHolder();
+            viewHolder.name = (TextView) view.findViewById(AppResources.Id.name);
+            viewHolder.description = (TextView) view.findViewById(AppResources.Id.description);
+            viewHolder.amount = (TextView) view.findViewById(AppResources.Id.amount);
+
+            viewHolder.currencyName = (TextView) view.findViewById(AppResources.Id.currency_name);
+            viewHolder.image = new b_2((ImageView) view.findViewById(AppResources.Id.image), (byte) 0);
+
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+
+        // Offer
+        String offerName = surveyOffer.offerName;
+        // Empty or null text is shown as "", so a recycled row never keeps the previous survey's
+        // name or description.
+        viewHolder.name.setText(TextUtils.isEmpty(offerName)? "": Html.fromHtml(offerName));
+        String offerDesc = surveyOffer.offerDesc;
+        viewHolder.description.setText(TextUtils.isEmpty(offerDesc)? "": Html.fromHtml(offerDesc));
+        viewHolder.amount.setText(surveyOffer.payout);
+
+        String str = currencySymbol;
+        // A null or empty symbol becomes "", which clears any text left in a recycled row.
+        viewHolder.currencyName.setText(TextUtils.isEmpty(str) ? "" : str);
+
+        // Listeners
+        view.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                listener.onItemClick(surveyOffer);
+            }
+        });
+
+        // Load the survey icon into the image view
+        String url = null;
+        try {
+            // Spaces are encoded as %20. A null customIcon is caught, and the loader then gets a
+            // null url.
+            url = surveyOffer.customIcon.trim().replaceAll(" ", "%20");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        d_2.VU().a(url, viewHolder.image, imageOptions);
+
+        return view;
+    }
+
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    static final class ViewHolder {
+        TextView name;
+        TextView description;
+        TextView amount;
+
+        b_2 image;
+        TextView currencyName;
+
+        ViewHolder() {}
+    }
+
+    public static interface OnItemClickListener {
+        void onItemClick(SurveyOffer offer);
+    }
+}
