@@ -7,7 +7,7 @@ public final class Profile {
     public String email;
     public String description;
     public String location;
-    private String phone;
+    public String phone;
     public String secret;
 
     public long createdAt;
@@ -15,7 +15,7 @@ public final class Profile {
     public String username;
 
     /**
-     * phone is private and set only here; secret is not a parameter, so it starts null.
+     * secret is not a parameter, so it starts null.
      */
     public Profile(String email, String description, String location, String phone, long createdAt, String username, ArrayList<String> interests) {
         this.email = email;

@@ -1,7 +1,6 @@
 package com.veldavex.sdk.util;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -12,19 +11,10 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.veldavex.sdk.imageloader.cache.disc.naming.HashFileNameGenerator;
-import com.veldavex.sdk.imageloader.cache.memory.impl.CheckedMemoryCache;
-import com.veldavex.sdk.imageloader.cache.memory.impl.MemoryCacheOptions;
-import com.veldavex.sdk.imageloader.cache.memory.impl.SizeLimitedCache;
-import com.veldavex.sdk.imageloader.core.ImageLoadOptions;
-import com.veldavex.sdk.imageloader.core.ImageLoader;
-import com.veldavex.sdk.imageloader.core.ImageLoaderConfiguration;
-import com.veldavex.sdk.imageloader.core.ImageLoaderFactory;
-import com.veldavex.sdk.imageloader.core.assist.QueueProcessingType;
-import com.veldavex.sdk.imageloader.core.decode.ImageDecoder;
-import com.veldavex.sdk.imageloader.core.download.ImageDownloader;
-import com.veldavex.sdk.imageloader.utils.CacheCallback;
-import com.veldavex.sdk.imageloader.utils.LoaderLogger;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -61,80 +51,21 @@ public final class SdkUtils {
     }
 
     /**
-     * Configures the image loader by setting builder fields directly. Every field still null is
-     * then filled with a default before the configuration is created at the end.
+     * Configures the image loader through its builder. Every setting left out is filled with the
+     * library's default when the configuration is built.
      */
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
-        // Set early because the memory cache chosen below is wrapped in CheckedMemoryCache only
-        // when this flag is true.
-        builder.checkedMemoryCache = true;
-        if (builder.taskExecutor != null || builder.taskExecutorForCachedImages != null) {
-            LoaderLogger.warn("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        builder.tasksProcessingType = QueueProcessingType.FIFO;
-        builder.setCacheOption(new MemoryCacheOptions());
-        builder.setCacheOption(new SizeLimitedCache(2 * 1024 * 1024));
-        if (builder.diskCache != null) {
-            LoaderLogger.warn("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-        }
-        // Limits the disk cache to 10 MB and 100 files. Both values are passed to createDiskCache
-        // below.
-        builder.diskCacheSize = 10 * 1024 * 1024;
-        if (builder.diskCache != null) {
-            LoaderLogger.warn("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-        }
-        builder.diskCacheFileCount = 100;
+        // The memory cache keeps one size of each image only.
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.tasksProcessingOrder(QueueProcessingType.FIFO);
+        builder.memoryCache(new LruMemoryCache(2 * 1024 * 1024));
+        // Limits the disk cache to 10 MB and 100 files.
+        builder.diskCacheSize(10 * 1024 * 1024);
+        builder.diskCacheFileCount(100);
 
         ImageLoader imageLoader = ImageLoader.getInstance();
-        if (builder.taskExecutor == null) {
-            // Live and cached image loads get separate executors, built with the same pool size,
-            // priority and FIFO order.
-            builder.taskExecutor = ImageLoaderFactory.createExecutor(builder.threadPoolSize, builder.threadPriority, builder.tasksProcessingType);
-        } else {
-            builder.customExecutor = true;
-        }
-        if (builder.taskExecutorForCachedImages == null) {
-            builder.taskExecutorForCachedImages = ImageLoaderFactory.createExecutor(builder.threadPoolSize, builder.threadPriority, builder.tasksProcessingType);
-        } else {
-            builder.customExecutorForCachedImages = true;
-        }
-        if (builder.diskCache == null) {
-            if (builder.fileNameGenerator == null) {
-                builder.fileNameGenerator = new HashFileNameGenerator();
-            }
-            builder.diskCache = ImageLoaderFactory.createDiskCache(builder.context, builder.fileNameGenerator, builder.diskCacheSize, builder.diskCacheFileCount);
-        }
-        if (builder.memoryCache == null) {
-            Context context2 = builder.context;
-            int i = builder.memoryCacheSize;
-            if (i == 0) {
-                // One eighth of the app's memory class, using the large class when the app requests a large heap
-                ActivityManager am = (ActivityManager) context2.getSystemService(Context.ACTIVITY_SERVICE);
-                int memoryClass = am.getMemoryClass();
-                if (Build.VERSION.SDK_INT >= 11 && (context2.getApplicationInfo().flags & 1048576) != 0) {
-                    memoryClass = am.getLargeMemoryClass();
-                }
-                // For example, a memory class of 64 gives 64 * 1048576 / 8 = 8388608 bytes.
-                i = (1048576 * memoryClass) / 8;
-            }
-            builder.memoryCache = new SizeLimitedCache(i);
-        }
-        if (builder.checkedMemoryCache) {
-            builder.memoryCache = new CheckedMemoryCache(builder.memoryCache, new CacheCallback());
-        }
-        if (builder.imageDownloader == null) {
-            builder.imageDownloader = new ImageDownloader(builder.context);
-        }
-        if (builder.imageDecoder == null) {
-            builder.imageDecoder = new ImageDecoder(builder.loggingEnabled);
-        }
-        if (builder.imageOptions == null) {
-            builder.imageOptions = new ImageLoadOptions.Builder().build();
-        }
-        // Must run last, because the configuration is constructed from the builder fields as they
-        // stand here.
-        imageLoader.init(new ImageLoaderConfiguration(builder));
+        imageLoader.init(builder.build());
     }
 
     public static int getColorCompat(Context context, int id) {

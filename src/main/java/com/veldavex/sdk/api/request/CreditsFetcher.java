@@ -109,7 +109,7 @@ public final class CreditsFetcher
                 return new CreditsResult(ErrorFactory.create(1006,
                         "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR));
             } catch (JSONException e) {
-                ErrorReporter.getInstance().reportError(wallType, requestUrl, response);
+                ErrorReporter.getInstance().reportParseError(wallType, requestUrl, response);
                 return new CreditsResult(ErrorFactory.create(1007,
                         "Sorry,  data about credits not found", ErrorLevel.ERROR));
             } catch (OTException e) {

@@ -5,15 +5,11 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldavex.sdk.net.MultipartRequest;
 import com.veldavex.sdk.error.ErrorFactory;
 import com.veldavex.sdk.exception.ErrorLevel;
 import com.veldavex.sdk.exception.OTException;
-import com.veldavex.sdk.imageloader.core.DisplayImageOptions;
-import com.veldavex.sdk.imageloader.core.ImageLoader;
-import com.veldavex.sdk.imageloader.core.assist.ImageSize;
-import com.veldavex.sdk.imageloader.core.assist.ViewScaleType;
-import com.veldavex.sdk.imageloader.core.imageaware.NonViewAware;
 import com.veldavex.sdk.model.Profile;
 import com.veldavex.sdk.model.type.OfferType;
 import com.veldavex.sdk.sdk.ErrorReporter;
@@ -87,17 +83,7 @@ public final class MissingOfferRequest extends BaseRequest {
                     String pictureLink = profile.interests.get(i);
                     // Load the picture synchronously, using the loader's default display options
                     ImageLoader imageLoader = ImageLoader.getInstance();
-                    // The options clone the loader defaults with sync loading switched on.
-                    // displayImage then blocks, and the bitmap is read straight from the listener.
-                    DisplayImageOptions defaultOptions = imageLoader.configuration.defaultDisplayImageOptions;
-                    DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder().cloneFrom(defaultOptions);
-                    optionsBuilder.isSyncLoading = true;
-                    DisplayImageOptions options = optionsBuilder.build();
-                    ImageLoader.SyncImageLoadingListener listener = new ImageLoader.SyncImageLoadingListener();
-                    imageLoader.checkConfiguration();
-                    ImageSize maxImageSize = imageLoader.configuration.getMaxImageSize();
-                    imageLoader.displayImage(pictureLink, new NonViewAware(pictureLink, maxImageSize, ViewScaleType.CROP), options, listener);
-                    Bitmap bitmap = listener.loadedImage;
+                    Bitmap bitmap = imageLoader.loadImageSync(pictureLink);
                     // A picture that fails to load is skipped, but i still advances. Names can
                     // skip numbers, e.g. photo_file+0.jpeg then photo_file+2.jpeg.
                     if (bitmap != null) {

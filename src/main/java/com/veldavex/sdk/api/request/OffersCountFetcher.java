@@ -92,7 +92,7 @@ public final class OffersCountFetcher
                         "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR));
             } catch (JSONException e) {
                 //No offers for your location at the moment
-                ErrorReporter.getInstance().reportError(
+                ErrorReporter.getInstance().reportParseError(
                         OfferType.OFFER_WALL, requestUrl, response);
                 return new OffersCountResult(ErrorFactory.create(1007,
                         "Sorry, there are no offers for your location at the moment, try again later",

@@ -172,7 +172,7 @@ public final class OffersFetcher
                         "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR));
             } catch (JSONException e) {
                 //No offers for your location at the moment
-                ErrorReporter.getInstance().reportError(wallType, requestUrl, response);
+                ErrorReporter.getInstance().reportParseError(wallType, requestUrl, response);
                 return new OffersResult(ErrorFactory.create(1007,
                         "Sorry, there are no offers for your location at the moment, try again later",
                         ErrorLevel.ERROR));

@@ -7,7 +7,7 @@ import com.veldavex.sdk.api.url.UrlBuilder;
 import com.veldavex.sdk.error.ErrorFactory;
 import com.veldavex.sdk.exception.ErrorLevel;
 import com.veldavex.sdk.exception.OTException;
-import com.veldavex.sdk.model.Product;
+import com.veldavex.sdk.model.SurveyResult;
 import com.veldavex.sdk.model.type.OfferType;
 import com.veldavex.sdk.sdk.ErrorReporter;
 import com.veldavex.sdk.util.Logger;
@@ -18,7 +18,7 @@ import java.net.UnknownHostException;
 import org.json.JSONException;
 
 /**
- * Fetches one Product by handing the whole response body to SurveyParser.parseSurvey.
+ * Fetches the surveys list (a SurveyResult) by handing the whole response body to SurveyParser.parseSurvey.
  */
 public final class ProductRequest extends BaseRequest {
 
@@ -64,7 +64,7 @@ public final class ProductRequest extends BaseRequest {
                 new SurveyParser();
                 // A JSONException from parsing is reported with the raw body and turned into code
                 // 1007 carrying the parser's own message.
-                Product result = SurveyParser.parseSurvey(response);
+                SurveyResult result = SurveyParser.parseSurvey(response);
 
                 return new ProductTaskResult(result);
 
@@ -93,9 +93,9 @@ public final class ProductRequest extends BaseRequest {
 
         final class ProductTaskResult {
             OTException error;
-            Product product;
+            SurveyResult product;
 
-            public ProductTaskResult(Product product) {
+            public ProductTaskResult(SurveyResult product) {
                 this.product = product;
             }
 
@@ -106,7 +106,7 @@ public final class ProductRequest extends BaseRequest {
     }
 
     public interface ProductCallback {
-        void onSuccess(Product result);
+        void onSuccess(SurveyResult result);
         void onError(OTException error);
     }
 }

@@ -158,7 +158,7 @@ public final class SurveyAnswerSender
                 return new SurveyAnswerResult(ErrorFactory.create(1006,
                         "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR));
             } catch (JSONException e) {
-                ErrorReporter.getInstance().reportOfferError(
+                ErrorReporter.getInstance().reportParseError(
                         OfferType.SURVEYS, requestUrl, response, offerId);
                 return new SurveyAnswerResult(ErrorFactory.create(1007,
                         "The request did not succeed, unable to parse the response", ErrorLevel.ERROR));

@@ -62,17 +62,17 @@ public final class UserInfoFetcher extends BaseRequest {
                 ArrayList<Click> clicks = ClickParser.parseClicks(new JSONObject(body));
                 return new UserInfoResult(currencyName, clicks);
             } catch (UnknownHostException exception) {
-                return new UserInfoResult(ErrorFactory.createException(1005, "Connection failed. Please check your internet connection.", ErrorLevel.ERROR));
+                return new UserInfoResult(ErrorFactory.create(1005, "Connection failed. Please check your internet connection.", ErrorLevel.ERROR));
             } catch (SocketTimeoutException exception2) {
-                return new UserInfoResult(ErrorFactory.createException(1006, "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR));
+                return new UserInfoResult(ErrorFactory.create(1006, "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR));
             } catch (JSONException e) {
                 // Only parse failures are reported, with the offer type, URL and raw body. Other
                 // failures yield just an error code.
-                ErrorReporter.getInstance().reportError(UserInfoFetcher.this.offerType, url, responseText);
-                return new UserInfoResult(ErrorFactory.createException(1007, "The request did not succeed, unable to parse the response", ErrorLevel.ERROR));
+                ErrorReporter.getInstance().reportParseError(UserInfoFetcher.this.offerType, url, responseText);
+                return new UserInfoResult(ErrorFactory.create(1007, "The request did not succeed, unable to parse the response", ErrorLevel.ERROR));
             } catch (Exception exception1) {
                 Logger.logDebug(exception1.getMessage());
-                return new UserInfoResult(ErrorFactory.createException(1000, "Sorry, something went wrong. We've been notified about this issue and we'll " +
+                return new UserInfoResult(ErrorFactory.create(1000, "Sorry, something went wrong. We've been notified about this issue and we'll " +
                         "take a look at it shortly.", ErrorLevel.ERROR));
             }
         }

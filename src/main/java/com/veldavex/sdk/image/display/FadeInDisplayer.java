@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
-import com.veldavex.sdk.c.b.a.f;
-import com.veldavex.sdk.c.b.c.b_2;
-import com.veldavex.sdk.c.b.e.a_2;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Fades a loaded bitmap in after the base display step; the constructor value goes to the base
  * class and does not change the 200 ms fade.
  */
-public final class FadeInDisplayer extends b_2 {
+public final class FadeInDisplayer extends RoundedBitmapDisplayer {
     int fadeDuration = 200;
 
     public FadeInDisplayer(int i) {
@@ -21,11 +21,11 @@ public final class FadeInDisplayer extends b_2 {
     }
 
     @Override
-    public final void a(Bitmap bitmap, a_2 imageAware, f loadedListener) {
+    public final void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedListener) {
         // The base display runs first, so the fade animates the view it has just updated.
-        super.a(bitmap, imageAware, loadedListener);
+        super.display(bitmap, imageAware, loadedListener);
 
-        View imageView = imageAware.Ws();
+        View imageView = imageAware.getWrappedView();
         int fadeDuration = this.fadeDuration;
 
         // Alpha 0 to 1 over fadeDuration, slowing toward the end.

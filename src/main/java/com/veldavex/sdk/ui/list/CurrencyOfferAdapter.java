@@ -12,10 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldavex.sdk.AppResources;
-import com.veldavex.sdk.c.b.c_2;
-import com.veldavex.sdk.c.b.d_2;
-import com.veldavex.sdk.c.b.e.b_2;
 import com.veldavex.sdk.image.display.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.veldavex.sdk.model.Offer;
 
 import java.text.DecimalFormat;
@@ -28,7 +29,7 @@ public final class CurrencyOfferAdapter extends FilterableAdapter<Offer> impleme
     private OnOfferClickListener listener;
     private DecimalFormat priceFormat = new DecimalFormat("#.##");
     private Context context;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     /**
      * Shares the image options of the other offer adapters: RGB_565, and a fade-in built from a
@@ -41,15 +42,15 @@ public final class CurrencyOfferAdapter extends FilterableAdapter<Offer> impleme
         currencySymbol = "";
         this.context = context;
 
-        c_2.a_2 builder = new c_2.a_2();
-        builder.drw = true;
-        builder.drx = true;
-        builder.drB = true;
-        builder.drv = true;
-        builder = builder.a(Bitmap.Config.RGB_565);
-        builder.dry = com.veldavex.sdk.c.b.a.d.NONE;
-        builder.drl = new FadeInDisplayer((int) context.getResources().getDimension(AppResources.Dimen.ot_img_rounded_in_pixels));
-        imageOptions = builder.VT();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.resetViewBeforeLoading(true);
+        builder = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.imageScaleType(ImageScaleType.NONE);
+        builder.displayer(new FadeInDisplayer((int) context.getResources().getDimension(AppResources.Dimen.ot_img_rounded_in_pixels)));
+        imageOptions = builder.build();
     }
 
     public final void notifyDataSetChanged() {
@@ -71,7 +72,7 @@ public final class CurrencyOfferAdapter extends FilterableAdapter<Offer> impleme
             viewHolder.amount = (TextView) view.findViewById(AppResources.Id.amount);
 
             viewHolder.currencyName = (TextView) view.findViewById(AppResources.Id.currency_name);
-            viewHolder.image = new b_2((ImageView) view.findViewById(AppResources.Id.image), (byte) 0);
+            viewHolder.image = new ImageViewAware((ImageView) view.findViewById(AppResources.Id.image));
 
             view.setTag(viewHolder);
         } else {
@@ -107,7 +108,7 @@ public final class CurrencyOfferAdapter extends FilterableAdapter<Offer> impleme
         } catch (Exception e) {
             e.printStackTrace();
         }
-        d_2.VU().a(url, viewHolder.image, imageOptions);
+        ImageLoader.getInstance().displayImage(url, viewHolder.image, imageOptions);
 
         return view;
     }
@@ -121,7 +122,7 @@ public final class CurrencyOfferAdapter extends FilterableAdapter<Offer> impleme
         TextView description;
         TextView amount;
 
-        b_2 image;
+        ImageViewAware image;
         TextView currencyName;
 
         ViewHolder() {}

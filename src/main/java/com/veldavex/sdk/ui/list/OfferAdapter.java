@@ -12,10 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldavex.sdk.AppResources;
-import com.veldavex.sdk.c.b.c_2;
-import com.veldavex.sdk.c.b.d_2;
-import com.veldavex.sdk.c.b.e.b_2;
 import com.veldavex.sdk.image.display.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.veldavex.sdk.model.Offer;
 
 import java.text.DecimalFormat;
@@ -28,7 +29,7 @@ public final class OfferAdapter extends FilterableAdapter<Offer> implements Filt
     private OnOfferClickListener listener;
     private DecimalFormat priceFormat = new DecimalFormat("#.##");
     private Context context;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public OfferAdapter(Context context, OnOfferClickListener listener) {
         super(context);
@@ -37,17 +38,17 @@ public final class OfferAdapter extends FilterableAdapter<Offer> implements Filt
         currencySymbol = "";
         this.context = context;
 
-        c_2.a_2 builder = new c_2.a_2();
-        builder.drw = true;
-        builder.drx = true;
-        builder.drB = true;
-        builder.drv = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.resetViewBeforeLoading(true);
         // RGB_565 drops alpha and uses 2 bytes per pixel, which halves memory against ARGB_8888.
-        builder = builder.a(Bitmap.Config.RGB_565);
-        builder.dry = com.veldavex.sdk.c.b.a.d.NONE;
+        builder = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.imageScaleType(ImageScaleType.NONE);
         // getDimension returns pixels as a float; the cast truncates it, so 12.7 becomes 12.
-        builder.drl = new FadeInDisplayer((int) context.getResources().getDimension(AppResources.Dimen.ot_img_rounded_in_pixels));
-        imageOptions = builder.VT();
+        builder.displayer(new FadeInDisplayer((int) context.getResources().getDimension(AppResources.Dimen.ot_img_rounded_in_pixels)));
+        imageOptions = builder.build();
     }
 
     public final void notifyDataSetChanged() {
@@ -67,7 +68,7 @@ public final class OfferAdapter extends FilterableAdapter<Offer> implements Filt
             viewHolder.name = (TextView) view.findViewById(AppResources.Id.name);
             viewHolder.description = (TextView) view.findViewById(AppResources.Id.description);
             viewHolder.amount = (TextView) view.findViewById(AppResources.Id.amount);
-            viewHolder.image = new b_2((ImageView) view.findViewById(AppResources.Id.image), (byte) 0);
+            viewHolder.image = new ImageViewAware((ImageView) view.findViewById(AppResources.Id.image));
 
             view.setTag(viewHolder);
         } else {
@@ -96,7 +97,7 @@ public final class OfferAdapter extends FilterableAdapter<Offer> implements Filt
         } catch (Exception e) {
             e.printStackTrace();
         }
-        d_2.VU().a(url, viewHolder.image, imageOptions);
+        ImageLoader.getInstance().displayImage(url, viewHolder.image, imageOptions);
 
         return view;
     }
@@ -109,7 +110,7 @@ public final class OfferAdapter extends FilterableAdapter<Offer> implements Filt
         TextView name;
         TextView description;
         TextView amount;
-        b_2 image;
+        ImageViewAware image;
 
         ViewHolder() {}
     }

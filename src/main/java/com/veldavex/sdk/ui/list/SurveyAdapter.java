@@ -12,10 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldavex.sdk.AppResources;
-import com.veldavex.sdk.c.b.c_2;
-import com.veldavex.sdk.c.b.d_2;
-import com.veldavex.sdk.c.b.e.b_2;
 import com.veldavex.sdk.image.display.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.veldavex.sdk.model.SurveyOffer;
 
 import java.text.DecimalFormat;
@@ -29,7 +30,7 @@ public final class SurveyAdapter extends FilterableAdapter<SurveyOffer> implemen
     private OnItemClickListener listener;
     private DecimalFormat priceFormat = new DecimalFormat("#.##");
     private Context context;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public SurveyAdapter(Context context, OnItemClickListener listener) {
         super(context);
@@ -38,17 +39,17 @@ public final class SurveyAdapter extends FilterableAdapter<SurveyOffer> implemen
         currencySymbol = "";
         this.context = context;
 
-        c_2.a_2 builder = new c_2.a_2();
-        builder.drw = true;
-        builder.drx = true;
-        builder.drB = true;
-        builder.drv = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.resetViewBeforeLoading(true);
         // Same image options as the offer adapters: RGB_565 and a fade-in built from a pixel
         // dimension.
-        builder = builder.a(Bitmap.Config.RGB_565);
-        builder.dry = com.veldavex.sdk.c.b.a.d.NONE;
-        builder.drl = new FadeInDisplayer((int) context.getResources().getDimension(AppResources.Dimen.ot_img_rounded_in_pixels));
-        imageOptions = builder.VT();
+        builder = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.imageScaleType(ImageScaleType.NONE);
+        builder.displayer(new FadeInDisplayer((int) context.getResources().getDimension(AppResources.Dimen.ot_img_rounded_in_pixels)));
+        imageOptions = builder.build();
     }
 
     public final void notifyDataSetChanged() {
@@ -70,7 +71,7 @@ public final class SurveyAdapter extends FilterableAdapter<SurveyOffer> implemen
             viewHolder.amount = (TextView) view.findViewById(AppResources.Id.amount);
 
             viewHolder.currencyName = (TextView) view.findViewById(AppResources.Id.currency_name);
-            viewHolder.image = new b_2((ImageView) view.findViewById(AppResources.Id.image), (byte) 0);
+            viewHolder.image = new ImageViewAware((ImageView) view.findViewById(AppResources.Id.image));
 
             view.setTag(viewHolder);
         } else {
@@ -106,7 +107,7 @@ public final class SurveyAdapter extends FilterableAdapter<SurveyOffer> implemen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        d_2.VU().a(url, viewHolder.image, imageOptions);
+        ImageLoader.getInstance().displayImage(url, viewHolder.image, imageOptions);
 
         return view;
     }
@@ -120,7 +121,7 @@ public final class SurveyAdapter extends FilterableAdapter<SurveyOffer> implemen
         TextView description;
         TextView amount;
 
-        b_2 image;
+        ImageViewAware image;
         TextView currencyName;
 
         ViewHolder() {}

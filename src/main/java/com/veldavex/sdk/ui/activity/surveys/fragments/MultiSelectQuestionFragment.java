@@ -59,7 +59,7 @@ public final class MultiSelectQuestionFragment extends QuestionFragment {
             // Checkboxes are added in answer order, so child index i matches question.answers
             // index i; getAnswer depends on this.
             CheckBox cb = (CheckBox) inflater.inflate(AppResources.Layout.ot_checkbox, this.container, false);
-            cb.setText(question.answers.get(i).label);
+            cb.setText(question.answers.get(i).answerText);
             // -2 is WRAP_CONTENT for both width and height.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
             params.setMargins(0, k, 0, 0);
@@ -75,7 +75,7 @@ public final class MultiSelectQuestionFragment extends QuestionFragment {
         int i;
         for (i = 0; i < this.checkboxLayout.getChildCount(); ++i) {
             if (((CheckBox) this.checkboxLayout.getChildAt(i)).isChecked()) {
-                values.add(question.answers.get(i).value);
+                values.add(question.answers.get(i).answerId);
             }
         }
 

@@ -56,7 +56,7 @@ public final class SwitchQuestionFragment extends QuestionFragment {
         // i; getAnswer depends on this.
         while (i < question.answers.size()) {
             RadioButton radio = (RadioButton) inflater.inflate(AppResources.Layout.ot_radio_button, this.container, false);
-            radio.setText(question.answers.get(i).label);
+            radio.setText(question.answers.get(i).answerText);
             // -2 is WRAP_CONTENT for both width and height.
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-2, -2);
             params.setMargins(0, k, 0, 0);
@@ -77,7 +77,7 @@ public final class SwitchQuestionFragment extends QuestionFragment {
         // A RadioGroup allows one checked button, so title ends up as that button's answer value.
         for (i = 0; i < this.radioGroup.getChildCount(); ++i) {
             if (((RadioButton) this.radioGroup.getChildAt(i)).isChecked()) {
-                this.answer.title = question.answers.get(i).value;
+                this.answer.title = question.answers.get(i).answerId;
             }
         }
 

@@ -1,0 +1,8 @@
+package com.veldavex.sdk.exception;
+
+/**
+ * How serious an OTException is.
+ */
+public enum ErrorLevel {
+    ERROR
+}

@@ -1,0 +1,130 @@
+package com.veldavex.sdk.net.parse;
+
+import static org.junit.Assert.*;
+
+import com.veldavex.sdk.exception.OTException;
+import com.veldavex.sdk.model.Click;
+import com.veldavex.sdk.model.Offer;
+import com.veldavex.sdk.model.SurveyResult;
+import com.veldavex.sdk.model.type.AnswerType;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParsersTest {
+
+    @Test
+    public void offersKeepOnlyWellFormedItemsWithTheirCategory() throws Exception {
+        String body = "{\"response\":{\"currency_name\":\"Gems\",\"offers_count\":4,\"offers\":["
+                + "{\"offer_id\":1,\"offer_name\":\"Farm\",\"amount\":12.5,\"category\":{\"5\":\"Games\"}},"
+                + "{\"offer_id\":-1,\"offer_name\":\"No id\"},{\"offer_id\":3,\"offer_name\":\"\"},\"text\","
+                + "{\"offer_id\":4,\"offer_name\":\"Bad category\",\"category\":{\"x\":\"y\"}}]}}";
+        ArrayList<Offer> offers = OfferParser.parseOffers(new JSONObject(body));
+        assertEquals(2, offers.size());
+        assertEquals("Farm", offers.get(0).name);
+        assertEquals(12.5, offers.get(0).amount, 0);
+        assertEquals(5, offers.get(0).category.categoryId);
+        assertEquals("Games", offers.get(0).category.name);
+        assertNull(offers.get(1).category);
+        assertEquals(-1, offers.get(1).payout, 0);
+        assertEquals("Gems", OfferParser.parseCurrencyName(body));
+        assertEquals(4, OfferParser.parseOffersCount(body));
+    }
+
+    @Test
+    public void offersWithoutResponseGiveTheServerErrorOrInvalidJson() throws Exception {
+        try {
+            OfferParser.parseOffers(new JSONObject("{\"error_desc\":\"Wrong secret key\"}"));
+            fail();
+        } catch (OTException e) {
+            assertEquals(1008, e.code);
+            assertEquals("Wrong secret key", e.getMessage());
+        }
+        try {
+            OfferParser.parseOffers(new JSONObject("{}"));
+            fail();
+        } catch (JSONException e) {
+            assertEquals("Invalid JSON response", e.getMessage());
+        }
+    }
+
+    @Test
+    public void surveyQuestionsWithIntroAndAnswerKinds() throws Exception {
+        SurveyResult result = SurveyParser.parseSurvey("{\"intro\":{\"entry_text\":\"t\",\"entry_title\":\"Hi\","
+                + "\"entry_body\":\"b\",\"entry_footer\":\"f\"},\"questions\":["
+                + "{\"questionId\":\"q1\",\"questionText\":\"Age?\",\"answerType\":1},"
+                + "{\"questionId\":\"q2\",\"questionText\":\"Pets?\",\"answerType\":3,"
+                + "\"answer\":[{\"answerId\":\"a1\",\"answerText\":\"Cat\"},{\"answerId\":\"a2\",\"answerText\":\"Dog\"}]},"
+                + "{\"questionId\":\"q3\",\"questionText\":\"?\",\"answerType\":9}]}");
+        assertEquals("Hi", result.intro.entryTitle);
+        assertEquals(3, result.questions.size());
+        assertEquals(AnswerType.NUMERIC, result.questions.get(0).answerKind);
+        assertEquals(AnswerType.MULTI_PUNCH, result.questions.get(1).answerKind);
+        assertEquals("Dog", result.questions.get(1).answers.get(1).answerText);
+        assertNull(result.questions.get(2).answerKind);
+        assertNull(result.surveys);
+
+        SurveyResult single = SurveyParser.parseSurvey(
+                "{\"questions\":{\"questionId\":\"q\",\"questionText\":\"Name?\",\"answerType\":2}}");
+        assertEquals(AnswerType.TEXT, single.questions.get(0).answerKind);
+    }
+
+    @Test
+    public void surveyListFallsBackToTheDefaultIconAndRedirectIsKept() throws Exception {
+        SurveyResult result = SurveyParser.parseSurvey("{\"currency\":\"Gems\",\"default_icon\":\"http://i/d.png\","
+                + "\"surveys\":[{\"offer_desc\":\"d\",\"offer_id\":\"7\",\"offer_name\":\"S\",\"payout\":\"30\"},"
+                + "{\"offer_desc\":\"d\",\"offer_id\":\"8\",\"offer_name\":\"T\",\"payout\":\"5\",\"offer_custom_icon\":\"http://i/t.png\"}]}");
+        assertEquals("Gems", result.surveys.currency);
+        assertEquals("http://i/d.png", result.surveys.surveys.get(0).customIcon);
+        assertEquals("http://i/t.png", result.surveys.surveys.get(1).customIcon);
+        assertTrue(result.questions.isEmpty());
+        assertEquals("http://r", SurveyParser.parseSurvey("{\"redirect_url\":\"http://r\"}").redirectUrl);
+    }
+
+    @Test
+    public void surveyErrorsInTheirOrder() throws Exception {
+        String[][] cases = {
+                {"{\"status\":\"Success\",\"error\":{\"message\":\"Survey closed\"},\"error_desc\":\"x\"}", "1010", "Survey closed"},
+                {"{\"status\":\"Failed\",\"error\":{\"message\":\"m\"},\"error_desc\":\"No user\"}", "1008", "No user"},
+        };
+        for (String[] c : cases) {
+            try {
+                SurveyParser.parseSurvey(c[0]);
+                fail(c[0]);
+            } catch (OTException e) {
+                assertEquals(Integer.parseInt(c[1]), e.code);
+                assertEquals(c[2], e.getMessage());
+            }
+        }
+        try {
+            SurveyParser.parseSurvey("{\"status\":\"Failed\"}");
+            fail();
+        } catch (JSONException e) {
+            assertEquals("Invalid JSON response", e.getMessage());
+        }
+        try {
+            SurveyParser.parseSurvey("{\"surveys\":[]}");
+            fail("surveys need currency and default_icon");
+        } catch (JSONException expected) {
+        }
+    }
+
+    @Test
+    public void clicksDropNamelessItemsAndAMissingResponseGivesNone() throws Exception {
+        ArrayList<Click> clicks = ClickParser.parseClicks(new JSONObject("{\"response\":{\"results\":["
+                + "{\"offer_name\":\"Farm\",\"click_status\":\"clicked\",\"timestamp\":\"2026-01-02 03:04:05\","
+                + "\"offer_id\":11,\"sec_token\":\"tok\",\"amount\":7},{\"offer_name\":\"\"},\"x\"]}}"));
+        assertEquals(1, clicks.size());
+        assertEquals(11, clicks.get(0).offerId);
+        assertEquals("tok", clicks.get(0).secToken);
+        assertEquals(7, clicks.get(0).amount, 0);
+        assertNotNull(clicks.get(0).date);
+        assertTrue(ClickParser.parseClicks(new JSONObject("{\"error_desc\":\"x\"}")).isEmpty());
+    }
+}
