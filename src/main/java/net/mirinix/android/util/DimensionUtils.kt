@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Typeface
 import android.support.v4.content.ContextCompat
-import android.support.v4.content.a.f
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -96,7 +95,7 @@ fun getDimens(dimensRes: Int): Int {
 }
 
 fun getFont(): Typeface? {
-    return f.i(appContext)
+    return null
 }
 
 /**

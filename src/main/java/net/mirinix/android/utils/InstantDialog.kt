@@ -16,12 +16,12 @@ class InstantDialog(context: Context, view: View? = null) {
             builder = if (view == null)
                 // Without a custom view, the dialog gets a button that dismisses it and clears the
                 // weak context.
-                AlertDialog.Builder(it).em().eo().a(android.R.string.ok, DialogInterface.OnClickListener { di, _ ->
+                AlertDialog.Builder(it).setPositiveButton(android.R.string.ok, DialogInterface.OnClickListener { di, _ ->
                     di.dismiss()
                     weakContext.clear()
                 })
             else
-                AlertDialog.Builder(it).eo().az(view)
+                AlertDialog.Builder(it).setView(view)
         }
     }
 
@@ -32,9 +32,9 @@ class InstantDialog(context: Context, view: View? = null) {
     fun show(message: String = ""): AlertDialog? {
         builder?.let {
             if (message.isNotEmpty()) {
-                it.i(message)
+                it.setMessage(message)
             }
-            dialog = it.ep()
+            dialog = it.create()
             dialog?.show()
         }
         return dialog

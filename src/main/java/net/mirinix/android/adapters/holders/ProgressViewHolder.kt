@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.github.lzyzsd.circleprogress.DonutProgress
 import net.mirinix.android.R
 import net.mirinix.android.data.models.details.ProgressItem
-import net.mirinix.android.util.getAppContext
+import net.mirinix.android.util.appContext
 import net.mirinix.android.util.getColor
 
 class ProgressViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -31,12 +31,12 @@ class ProgressViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         progress.progress = item.percent
 
         icon.setImageResource(item.icon)
-        icon.imageTintList = ContextCompat.getColorStateList(getAppContext(), item.color)
+        icon.imageTintList = ContextCompat.getColorStateList(appContext, item.color)
 
-        progress.finishedStrokeColor = item.color
+        progress.finishedStrokeColor = getColor(item.color)
 
         // levelShape is a drawable resource id, loaded through the application context.
-        currentLevel.background = ContextCompat.getDrawable(getAppContext(), item.levelShape)
+        currentLevel.background = ContextCompat.getDrawable(appContext, item.levelShape)
         currentLevel.setTextColor(getColor(item.color))
     }
 }

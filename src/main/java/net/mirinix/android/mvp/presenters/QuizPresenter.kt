@@ -1,16 +1,16 @@
 package net.mirinix.android.mvp.presenters
 
 import net.mirinix.android.api.ApiClient
-import net.mirinix.android.api.BaseCallback
+import net.mirinix.android.api.DefaultCallback
 import net.mirinix.android.data.responses.EmptyResponse
 import net.mirinix.android.data.responses.QuizQuestionsResponseItem
 import net.mirinix.android.mvp.contracts.QuizContract
 
-class QuizPresenter(override val view: QuizContract.QuizView) : QuizContract.QuizPresenter {
+class QuizPresenter(override val view: QuizContract.View) : QuizContract.Presenter {
 
     override fun getQuizQuestions(id: Int) {
-        ApiClient.api().quizQuestions(id).enqueue(object : BaseCallback(view) {
-            override fun onResponse(body: Any) {
+        ApiClient.api().getQuizzesQuestions(id).enqueue(object : DefaultCallback<QuizQuestionsResponseItem>(view) {
+            override fun onResponse(body: QuizQuestionsResponseItem) {
                 val responseBody: QuizQuestionsResponseItem = body as QuizQuestionsResponseItem
                 responseBody.quizUniqueNumber
                 this@QuizPresenter.view.fetchedQuizzes(responseBody.items)
@@ -19,8 +19,8 @@ class QuizPresenter(override val view: QuizContract.QuizView) : QuizContract.Qui
     }
 
     override fun quizCompleted(id: Int, earnedKreds: Int) {
-        ApiClient.api().completeQuiz(id, earnedKreds).enqueue(object : BaseCallback(view) {
-            override fun onResponse(body: Any) {
+        ApiClient.api().quizCompleted(id, earnedKreds).enqueue(object : DefaultCallback<EmptyResponse>(view) {
+            override fun onResponse(body: EmptyResponse) {
                 body as EmptyResponse
             }
         })

@@ -1,19 +1,24 @@
 package net.mirinix.android.mvp.presenters
 
-import net.mirinix.android.api.BaseCallback
+import net.mirinix.android.api.ApiClient
+import net.mirinix.android.api.DefaultCallback
 import net.mirinix.android.data.mappers.DetailsMapper
 import net.mirinix.android.data.responses.ReferralResponse
 import net.mirinix.android.skeleton.presentation.BaseView
 import net.mirinix.android.mvp.contracts.ReferralContract
 
-class ReferralPresenter(override val view: ReferralContract.ReferralView) : ReferralContract.ReferralPresenter {
+class ReferralPresenter(override val view: ReferralContract.View) : ReferralContract.Presenter {
 
     private val mapper: DetailsMapper = DetailsMapper()
 
-    class ReferralCallback(private val presenter: ReferralPresenter, view: BaseView): BaseCallback(view) {
-        override fun onResponse(body: Any) {
+    class ReferralCallback(private val presenter: ReferralPresenter, view: BaseView): DefaultCallback<ReferralResponse>(view) {
+        override fun onResponse(body: ReferralResponse) {
             val responseBody: ReferralResponse = body as ReferralResponse
             presenter.view.retrieveReferralItems(presenter.mapper.transformToReferral(responseBody))
         }
+    }
+
+    override fun getReferralItems() {
+        ApiClient.api().getReferralBalanceDetails().enqueue(ReferralCallback(this, view))
     }
 }

@@ -1,10 +1,11 @@
 package net.mirinix.android.mvp.presenters
 
-import net.mirinix.android.network.ApiClient
-import net.mirinix.android.network.BaseCallback
+import net.mirinix.android.api.ApiClient
+import net.mirinix.android.api.DefaultCallback
 import net.mirinix.android.data.mappers.MarathonMapper
 import net.mirinix.android.data.mappers.TaskMapper
 import net.mirinix.android.data.responses.MarathonResponseItem
+import net.mirinix.android.data.responses.PartnerResponseItem
 import net.mirinix.android.data.responses.TaskResponseItem
 import net.mirinix.android.mvp.contracts.TasksContract
 
@@ -16,20 +17,19 @@ class TasksPresenter(override val view: TasksContract.View) : TasksContract.Pres
     private val taskMapper: TaskMapper = TaskMapper()
 
     override fun getMarathon() {
-        ApiClient.api().marathon().enqueue(object : BaseCallback<MarathonResponseItem>(view) {
+        ApiClient.api().getMarathon().enqueue(object : DefaultCallback<MarathonResponseItem>(view) {
 
-            override fun onSuccess(body: MarathonResponseItem) {
+            override fun onResponse(body: MarathonResponseItem) {
                 view.setMarathon(marathonMapper.transformTo(body))
             }
         })
     }
 
     override fun takeMarathonAward(id: Int) {
-        // Claiming an award calls the progress endpoint. Any numeric reply is narrowed to Float,
-        // so 3 becomes 3.0f.
-        ApiClient.api().marathonProgress(id).enqueue(object : BaseCallback<Number>(view) {
+        // Claiming an award answers with the new balance.
+        ApiClient.api().takeMarathonAward(id).enqueue(object : DefaultCallback<Float>(view) {
 
-            override fun onSuccess(body: Number) {
+            override fun onResponse(body: Float) {
                 view.setMarathonProgress(body.toFloat())
             }
         })
@@ -39,26 +39,26 @@ class TasksPresenter(override val view: TasksContract.View) : TasksContract.Pres
      * Each list loads through its own request, so the responses may reach the view in any order.
      */
     override fun getActiveTasks() {
-        ApiClient.api().activeTasks().enqueue(object : BaseCallback<List<TaskResponseItem>>(view) {
+        ApiClient.api().getActiveTasks().enqueue(object : DefaultCallback<List<TaskResponseItem>>(view) {
 
-            override fun onSuccess(body: List<TaskResponseItem>) {
+            override fun onResponse(body: List<TaskResponseItem>) {
                 view.setActiveTasks(taskMapper.transform(body))
             }
         })
     }
 
     override fun getNewTasks() {
-        ApiClient.api().newTasks().enqueue(object : BaseCallback<List<TaskResponseItem>>(view) {
+        ApiClient.api().getNewTasks().enqueue(object : DefaultCallback<List<TaskResponseItem>>(view) {
 
-            override fun onSuccess(body: List<TaskResponseItem>) {
+            override fun onResponse(body: List<TaskResponseItem>) {
                 view.setNewTasks(taskMapper.transform(body))
             }
         })
     }
 
     override fun getPartnerTasks() {
-        ApiClient.api().partnerTasks().enqueue(object : BaseCallback<List<TaskResponseItem>>(view) {
-            override fun onSuccess(body: List<TaskResponseItem>) {
+        ApiClient.api().getPartnersTasks().enqueue(object : DefaultCallback<List<PartnerResponseItem>>(view) {
+            override fun onResponse(body: List<PartnerResponseItem>) {
                 // Partner tasks go through transformPartners, not the transform used for active
                 // and new tasks.
                 view.setPartnerTasks(taskMapper.transformPartners(body))

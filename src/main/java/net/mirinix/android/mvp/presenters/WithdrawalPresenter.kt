@@ -3,9 +3,11 @@ package net.mirinix.android.mvp.presenters
 import net.mirinix.android.api.ApiClient
 import net.mirinix.android.api.DefaultCallback
 import net.mirinix.android.data.mappers.WithdrawalCardsMapper
+import net.mirinix.android.data.models.withdrawal.WithdrawalBuyCardItem
 import net.mirinix.android.data.models.withdrawal.WithdrawalNewCardItem
 import net.mirinix.android.data.models.withdrawal.WithdrawalUseCardItem
 import net.mirinix.android.data.responses.EmptyResponse
+import net.mirinix.android.data.responses.WithdrawalInventoryResponse
 import net.mirinix.android.data.responses.WithdrawalNewCardsResponse
 import net.mirinix.android.mvp.contracts.WithdrawalContract
 
@@ -18,9 +20,9 @@ class WithdrawalPresenter(override val view: WithdrawalContract.View) : Withdraw
     private val mapper = WithdrawalCardsMapper()
 
     override fun getInventoryCards() {
-        ApiClient.service.inventoryCards()
-                .enqueue(object : DefaultCallback<List<WithdrawalUseCardItem?>>(view) {
-                    override fun onResponse(body: List<WithdrawalUseCardItem?>) {
+        ApiClient.api().getWithdrawalInventoryCards()
+                .enqueue(object : DefaultCallback<List<WithdrawalInventoryResponse>>(view) {
+                    override fun onResponse(body: List<WithdrawalInventoryResponse>) {
                         view.showInventoryCards(mapper.transformToInventoryCards(body))
 
                     }
@@ -28,7 +30,7 @@ class WithdrawalPresenter(override val view: WithdrawalContract.View) : Withdraw
     }
 
     override fun useCard(card: WithdrawalUseCardItem) {
-        ApiClient.service.useCard(card)
+        ApiClient.api().useCard(card)
                 .enqueue(object : DefaultCallback<EmptyResponse>(view) {
                     override fun onResponse(body: EmptyResponse) {
                         view.onCardUsed()
@@ -37,7 +39,7 @@ class WithdrawalPresenter(override val view: WithdrawalContract.View) : Withdraw
     }
 
     override fun getNewCards() {
-        ApiClient.service.newCards()
+        ApiClient.api().getWithdrawalNewCards()
                 .enqueue(object : DefaultCallback<WithdrawalNewCardsResponse>(view) {
                     override fun onResponse(body: WithdrawalNewCardsResponse) {
                         // Only the methods are mapped; nominals and rate pass through unchanged.
@@ -54,7 +56,7 @@ class WithdrawalPresenter(override val view: WithdrawalContract.View) : Withdraw
      * onCardBought is called only after the request succeeds, never optimistically.
      */
     override fun buyCard(card: WithdrawalNewCardItem, nominal: Float) {
-        ApiClient.service.buyCard(card, nominal)
+        ApiClient.api().buyCard(WithdrawalBuyCardItem(card.id, nominal))
                 .enqueue(object : DefaultCallback<EmptyResponse>(view) {
                     override fun onResponse(body: EmptyResponse) {
                         view.onCardBought()

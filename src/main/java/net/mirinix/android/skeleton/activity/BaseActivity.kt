@@ -8,10 +8,10 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import com.cash.rewardsns.R
-import net.mirinix.android.extensions.inflateFromContext
-import net.mirinix.android.extensions.makeGone
-import net.mirinix.android.extensions.makeVisible
+import net.mirinix.android.R
+import net.mirinix.android.util.inflateFromContext
+import net.mirinix.android.util.makeGone
+import net.mirinix.android.util.makeVisible
 import net.mirinix.android.screens.StartActivity
 import net.mirinix.android.skeleton.presentation.BasePresenter
 import net.mirinix.android.skeleton.presentation.BaseView

@@ -1,0 +1,3 @@
+package net.mirinix.android.data.responses
+
+data class BalanceSimple(val balance: Float)

@@ -1,0 +1,68 @@
+package net.mirinix.android.screens
+
+import android.view.View
+import android.widget.EditText
+import net.mirinix.android.AppTesting
+import net.mirinix.android.R
+import net.mirinix.android.api.ApiClient
+import net.mirinix.android.utils.SessionStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import net.mirinix.android.StandInRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(StandInRunner::class)
+class StartActivityTest {
+
+    @Test
+    fun signInReachesTheHome() {
+        val home = AppTesting.signIn("Ann")
+        assertEquals("Ann", AppTesting.user().name)
+        assertEquals(2, AppTesting.user().countryId) // the .de email puts Germany first
+        assertEquals(View.GONE, home.findViewById<View>(R.id.layout_auth).visibility)
+        assertEquals("Balance: 0", AppTesting.text(home, R.id.tvProfileBalance))
+    }
+
+    @Test
+    fun aRefusedSessionRebootsToSignInWithTheSessionCleared() {
+        SessionStore.token = "expired"
+        val home = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        AppTesting.await { home.isFinishing }
+        assertNull(SessionStore.token)
+        assertEquals(StartActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aServerErrorShowsInTheDialog() {
+        SessionStore.clear()
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        start.findViewById<EditText>(R.id.email).setText("ann@mail")
+        start.findViewById<View>(R.id.btn_auth_select_country).performClick()
+        AppTesting.await { AppTesting.dialogMessage() != null }
+        assertEquals("Enter a valid email", AppTesting.dialogMessage())
+        assertFalse(start.isFinishing)
+    }
+
+    @Test
+    fun theRemainingCallsAreAnsweredThroughApiClient() {
+        AppTesting.signIn("Bob")
+        val api = ApiClient.api()
+        assertTrue(api.registerPromo("WELCOME").execute().isSuccessful)
+        assertEquals(400, api.registerPromo("WELCOME").execute().code())
+        assertTrue(api.setFCMToken("fcm-1").execute().isSuccessful)
+        assertEquals("fcm-1", AppTesting.user().fcmToken)
+        val videos = api.getVideos().execute().body()!!
+        assertEquals(listOf(501, 502), videos.videos.map { it.id })
+        assertTrue(api.getVideoReward(502).execute().isSuccessful)
+        assertEquals(53f, api.getBalance().execute().body()!!, 0f)
+        assertEquals(2, api.getVideos().execute().body()!!.limit)
+        assertEquals("Germany", api.getCountries("x@y.de").execute().body()!!.countries[0].name)
+        val again = api.auth("Bob", AppTesting.user().email, 1).execute().body()!!
+        assertEquals(53f, again.balance, 0f)
+    }
+}
