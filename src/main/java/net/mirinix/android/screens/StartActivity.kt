@@ -18,6 +18,7 @@ import net.mirinix.android.util.makeVisible
 import net.mirinix.android.util.string
 import net.mirinix.android.utils.InstantDialog
 import net.mirinix.android.utils.SessionStore
+import org.jetbrains.anko.startActivity
 
 /**
  * The launcher. With no session it signs in (the countries for the typed email, then auth); with
@@ -38,6 +39,9 @@ class StartActivity : BaseActivity<EmptyPresenter>() {
         countries = findViewById(R.id.spinner_auth_countries)
         findViewById<View>(R.id.btn_auth_select_country).setOnClickListener { loadCountries() }
         findViewById<View>(R.id.btnEnter).setOnClickListener { signIn() }
+        findViewById<View>(R.id.menu_balance).setOnClickListener { startActivity<BalanceActivity>() }
+        findViewById<View>(R.id.menu_profile).setOnClickListener { startActivity<ProfileActivity>() }
+        findViewById<View>(R.id.menu_referral).setOnClickListener { startActivity<ReferralActivity>() }
         showScreen()
     }
 
