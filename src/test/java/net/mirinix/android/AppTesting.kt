@@ -1,6 +1,8 @@
 package net.mirinix.android
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.support.v7.app.AlertDialog
@@ -10,6 +12,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import com.veldavex.sdk.Await
+import org.junit.Assert.assertEquals
 import net.mirinix.android.screens.StartActivity
 import net.mirinix.android.utils.SessionStore
 import net.mirinix.standin.Backend
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
 import java.io.File
 
 /**
@@ -24,16 +28,18 @@ import java.io.File
  */
 object AppTesting {
     val backend: Backend = Backend.start()
-    private var users = 0
 
     fun await(condition: () -> Boolean) = Await.until { condition() }
 
     /** Signs a new user in through StartActivity's form and waits for the home. */
     fun signIn(name: String = "Ann", beforeEnter: (StartActivity) -> Unit = {}): StartActivity {
         SessionStore.clear()
-        val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(StartActivity::class.java).setup()
+        val activity = controller.get()
+        @Suppress("UNCHECKED_CAST")
+        controllers[activity] = controller as ActivityController<Activity>
         activity.findViewById<EditText>(R.id.etUsernameDialog).setText(name)
-        activity.findViewById<EditText>(R.id.email).setText("${name.lowercase()}${++users}@mail.de")
+        activity.findViewById<EditText>(R.id.email).setText("${name.lowercase()}${System.nanoTime() % 100000}@mail.de")
         activity.findViewById<View>(R.id.btn_auth_select_country).performClick()
         await { activity.findViewById<Spinner>(R.id.spinner_auth_countries).count > 0 }
         beforeEnter(activity)
@@ -50,8 +56,10 @@ object AppTesting {
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** Clicks a view that starts another activity and starts that one as Android would. */
-    fun open(from: Activity, id: Int): Activity {
-        from.findViewById<View>(id).performClick()
+    fun open(from: Activity, id: Int): Activity = open(from) { from.findViewById<View>(id).performClick() }
+
+    private fun open(from: Activity, click: () -> Unit): Activity {
+        click()
         val intent = shadowOf(from).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val screen = Class.forName(intent.component!!.className) as Class<Activity>
@@ -65,6 +73,41 @@ object AppTesting {
     /** The user comes back to a screen that open() started. */
     fun comeBack(activity: Activity) {
         controllers[activity]!!.pause().resume()
+    }
+
+    /** Taps row INDEX of a list. */
+    fun clickRow(activity: Activity, id: Int, index: Int) {
+        layOut(activity)
+        activity.findViewById<ViewGroup>(id).getChildAt(index).performClick()
+    }
+
+    /** Taps row INDEX of a list that starts another activity, and starts that one. */
+    fun openRow(activity: Activity, id: Int, index: Int): Activity {
+        layOut(activity)
+        return open(activity) { activity.findViewById<ViewGroup>(id).getChildAt(index).performClick() }
+    }
+
+    /** Picks a screenshot of BYTES bytes from the device for the task screen. */
+    fun sendScreenshot(task: Activity, bytes: Int) {
+        task.findViewById<View>(R.id.btnTaskScreenshot).performClick()
+        val pick = shadowOf(task).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val shot = Uri.parse("content://gallery.example/shot/${bytes}")
+        shadowOf(task.contentResolver).registerInputStream(shot, ByteArrayInputStream(ByteArray(bytes) { 7 }))
+        shadowOf(task).receiveResult(pick, Activity.RESULT_OK, Intent().setData(shot))
+    }
+
+    /** Plays game row INDEX of the entertainment tab, scoring SCORE taps, and hands the score back. */
+    fun playGame(home: Activity, index: Int, score: Int, beforeFinish: (Activity) -> Unit = {}) {
+        clickRow(home, R.id.rvTopEntertainmentCards, index)
+        val play = shadowOf(home).nextStartedActivity
+        val game = Robolectric.buildActivity(Class.forName(play.resolveActivity(home.packageManager).className)
+            .asSubclass(Activity::class.java), Intent(play)).setup().get()
+        val buttons = game.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        repeat(score) { buttons.getChildAt(1).performClick() }
+        beforeFinish(game)
+        buttons.getChildAt(2).performClick()
+        shadowOf(home).receiveResult(play, shadowOf(game).resultCode, shadowOf(game).resultIntent)
     }
 
     /** The texts of each row of a list as the screen shows it, joined with " | ". */

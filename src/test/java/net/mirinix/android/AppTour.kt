@@ -2,7 +2,10 @@ package net.mirinix.android
 
 import android.view.View
 import android.widget.EditText
-import net.mirinix.android.api.ApiClient
+import net.mirinix.android.AppTesting.await
+import net.mirinix.android.AppTesting.rows
+import net.mirinix.android.AppTesting.snapshot
+import net.mirinix.android.AppTesting.text
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -17,27 +20,51 @@ class AppTour {
 
     @Test
     fun tour() {
-        val home = AppTesting.signIn("Ann") { AppTesting.snapshot(it, "1-sign-in") }
-        AppTesting.snapshot(home, "2-home")
-        ApiClient.api().registerPromo("WELCOME").execute()
+        val home = AppTesting.signIn("Ann") { snapshot(it, "01-sign-in") }
+        await { rows(home, R.id.newTasks).size == 3 && rows(home, R.id.rvPartnerTasks).size == 2 }
+        AppTesting.clickRow(home, R.id.rvMarathon, 1)
+        await { text(home, R.id.tvProfileBalance) == "Balance: 10" && rows(home, R.id.rvMarathon)[1].endsWith("taken") }
+        snapshot(home, "02-home-tasks")
+
+        val task = AppTesting.openRow(home, R.id.newTasks, 0)
+        task.findViewById<View>(R.id.installBtn).performClick()
+        await { AppTesting.user().taskStates.isNotEmpty() }
+        AppTesting.sendScreenshot(task, 4096)
+        await { text(task, R.id.tvInfo).isNotEmpty() }
+        task.findViewById<View>(R.id.btnTaskStart).performClick()
+        await { text(task, R.id.tvTaskStatus) == "completed" }
+        snapshot(task, "03-task")
+
+        home.findViewById<View>(R.id.navigation_games).performClick()
+        await { rows(home, R.id.rvEntertainment).size == 2 }
+        val quiz = AppTesting.openRow(home, R.id.rvEntertainment, 0)
+        await { text(quiz, R.id.tvQuizCondition).isNotEmpty() }
+        snapshot(quiz, "04-quiz")
+        for (answer in listOf(R.id.answer_A, R.id.answer_B, R.id.answer_C)) quiz.findViewById<View>(answer).performClick()
+        await { AppTesting.user().quizBest.isNotEmpty() }
+        snapshot(quiz, "05-quiz-completed")
+        AppTesting.comeBack(home)
+        AppTesting.playGame(home, 0, 4) { snapshot(it, "06-game") }
+        await { rows(home, R.id.rvTopEntertainmentCards)[0].endsWith("best 4") }
+        snapshot(home, "07-home-entertainment")
 
         val balance = AppTesting.open(home, R.id.menu_balance)
-        AppTesting.await { AppTesting.rows(balance, R.id.rvBalanceDetails).isNotEmpty() }
-        AppTesting.snapshot(balance, "3-balance")
+        await { rows(balance, R.id.rvBalanceDetails).size == 4 }
+        snapshot(balance, "08-balance")
         val referral = AppTesting.open(home, R.id.menu_referral)
-        AppTesting.await { AppTesting.rows(referral, R.id.rvReferralDetails).isNotEmpty() }
-        AppTesting.snapshot(referral, "4-referral")
+        await { rows(referral, R.id.rvReferralDetails).isNotEmpty() }
+        snapshot(referral, "09-referral")
         val profile = AppTesting.open(home, R.id.menu_profile)
-        AppTesting.await { AppTesting.rows(profile, R.id.rvLevelProgress).isNotEmpty() }
-        AppTesting.snapshot(profile, "5-profile")
+        await { rows(profile, R.id.rvLevelProgress).isNotEmpty() }
+        snapshot(profile, "10-profile")
         val details = AppTesting.open(profile, R.id.toolbar_profile_additional)
         details.findViewById<EditText>(R.id.etProfileGender).setText("female")
         details.findViewById<EditText>(R.id.etProfilePhone).setText("+49 30 1234")
-        AppTesting.snapshot(details, "6-profile-details")
+        snapshot(details, "11-profile-details")
         details.findViewById<View>(R.id.btnProfileSave).performClick()
-        AppTesting.await { details.isFinishing }
+        await { details.isFinishing }
         AppTesting.comeBack(profile)
-        AppTesting.await { AppTesting.text(profile, R.id.tvProfileAdditionalPhone).isNotEmpty() }
-        AppTesting.snapshot(profile, "7-profile-saved")
+        await { text(profile, R.id.tvProfileAdditionalPhone).isNotEmpty() }
+        snapshot(profile, "12-profile-saved")
     }
 }

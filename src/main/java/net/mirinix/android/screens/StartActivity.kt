@@ -1,5 +1,6 @@
 package net.mirinix.android.screens
 
+import android.support.v4.app.Fragment
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.EditText
@@ -42,6 +43,8 @@ class StartActivity : BaseActivity<EmptyPresenter>() {
         findViewById<View>(R.id.menu_balance).setOnClickListener { startActivity<BalanceActivity>() }
         findViewById<View>(R.id.menu_profile).setOnClickListener { startActivity<ProfileActivity>() }
         findViewById<View>(R.id.menu_referral).setOnClickListener { startActivity<ReferralActivity>() }
+        findViewById<View>(R.id.navigation_tasks).setOnClickListener { showTab(TasksFragment()) }
+        findViewById<View>(R.id.navigation_games).setOnClickListener { showTab(EntertainmentFragment()) }
         showScreen()
     }
 
@@ -54,6 +57,11 @@ class StartActivity : BaseActivity<EmptyPresenter>() {
         val signedIn = SessionStore.token != null
         findViewById<View>(R.id.layout_auth).apply { if (signedIn) makeGone() else makeVisible() }
         findViewById<View>(R.id.container_main).apply { if (signedIn) makeVisible() else makeGone() }
+        if (signedIn && supportFragmentManager.findFragmentById(R.id.container) == null) showTab(TasksFragment())
+    }
+
+    private fun showTab(tab: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.container, tab).commit()
     }
 
     private fun loadCountries() {
@@ -85,7 +93,7 @@ class StartActivity : BaseActivity<EmptyPresenter>() {
         })
     }
 
-    private fun showBalance(balance: Float) {
+    fun showBalance(balance: Float) {
         findViewById<TextView>(R.id.tvProfileBalance).text = getString(R.string.home_balance, balance.asPrice())
     }
 }
