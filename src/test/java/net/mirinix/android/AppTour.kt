@@ -2,6 +2,7 @@ package net.mirinix.android
 
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioGroup
 import net.mirinix.android.AppTesting.await
 import net.mirinix.android.AppTesting.rows
 import net.mirinix.android.AppTesting.snapshot
@@ -66,5 +67,19 @@ class AppTour {
         AppTesting.comeBack(profile)
         await { text(profile, R.id.tvProfileAdditionalPhone).isNotEmpty() }
         snapshot(profile, "12-profile-saved")
+
+        val withdrawal = AppTesting.open(home, R.id.menu_withdrawal)
+        await { rows(withdrawal, R.id.rvNewCards).size == 2 && text(withdrawal, R.id.tvBalanceWithdrawal).isNotEmpty() }
+        AppTesting.clickRow(withdrawal, R.id.rvNewCards, 0)
+        withdrawal.findViewById<RadioGroup>(R.id.nominals).check(1)
+        snapshot(withdrawal, "13-withdrawal")
+        withdrawal.findViewById<View>(R.id.btnPositiveBuying).performClick()
+        await { rows(withdrawal, R.id.rvInventoryCards).size == 1 }
+        AppTesting.clickRow(withdrawal, R.id.rvInventoryCards, 0)
+        withdrawal.findViewById<EditText>(R.id.etDataUsing).setText("ann@mail.de")
+        snapshot(withdrawal, "14-withdrawal-bought")
+        withdrawal.findViewById<View>(R.id.btnPositiveUsing).performClick()
+        await { rows(withdrawal, R.id.rvInventoryCards).isEmpty() }
+        snapshot(withdrawal, "15-withdrawal-used")
     }
 }

@@ -43,6 +43,7 @@ class StartActivity : BaseActivity<EmptyPresenter>() {
         findViewById<View>(R.id.menu_balance).setOnClickListener { startActivity<BalanceActivity>() }
         findViewById<View>(R.id.menu_profile).setOnClickListener { startActivity<ProfileActivity>() }
         findViewById<View>(R.id.menu_referral).setOnClickListener { startActivity<ReferralActivity>() }
+        findViewById<View>(R.id.menu_withdrawal).setOnClickListener { startActivity<WithdrawalActivity>() }
         findViewById<View>(R.id.navigation_tasks).setOnClickListener { showTab(TasksFragment()) }
         findViewById<View>(R.id.navigation_games).setOnClickListener { showTab(EntertainmentFragment()) }
         showScreen()
