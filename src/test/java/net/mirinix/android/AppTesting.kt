@@ -3,6 +3,7 @@ package net.mirinix.android
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.support.v7.app.AlertDialog
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.time.Duration
 
 /**
  * What the app's tests share: the backend stand-in, signing in as a user does, and screenshots.
@@ -131,9 +133,18 @@ object AppTesting {
         return root
     }
 
-    /** Draws the activity's window at 480x800 into target/screens/NAME.png. */
+    private fun endAnimations(view: View) {
+        view.clearAnimation()
+        view.jumpDrawablesToCurrentState()
+        if (view is ViewGroup) (0 until view.childCount).forEach { endAnimations(view.getChildAt(it)) }
+    }
+
+    /** Draws the activity's window at 480x800 into target/screens/NAME.png, its animations ended. */
     fun snapshot(activity: Activity, name: String) {
+        layOut(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val root = layOut(activity)
+        endAnimations(root)
         val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/screens").mkdirs()

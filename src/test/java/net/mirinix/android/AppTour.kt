@@ -1,5 +1,6 @@
 package net.mirinix.android
 
+import net.mirinix.standin.StandInRunner
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioGroup

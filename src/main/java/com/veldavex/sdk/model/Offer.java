@@ -125,4 +125,12 @@ public class Offer implements Serializable {
         this.bannerUrl = bannerUrl;
         this.rvDisplayFullBanner = rvDisplayFullBanner;
     }
+
+    /**
+     * The name, which the list adapters' text filter matches.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import net.mirinix.android.StandInRunner
+import net.mirinix.standin.StandInRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(StandInRunner::class)

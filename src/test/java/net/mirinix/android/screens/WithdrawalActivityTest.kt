@@ -9,7 +9,7 @@ import net.mirinix.android.AppTesting.await
 import net.mirinix.android.AppTesting.rows
 import net.mirinix.android.AppTesting.text
 import net.mirinix.android.R
-import net.mirinix.android.StandInRunner
+import net.mirinix.standin.StandInRunner
 import net.mirinix.android.api.ApiClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

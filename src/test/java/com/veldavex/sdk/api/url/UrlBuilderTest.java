@@ -9,9 +9,9 @@ import com.veldavex.sdk.exception.OTException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import net.mirinix.standin.StandInRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInRunner.class)
 public class UrlBuilderTest {
 
     private static int codeOf(String secretKey, String appId, String userId) {

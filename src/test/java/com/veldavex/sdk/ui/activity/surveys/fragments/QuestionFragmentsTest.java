@@ -17,11 +17,11 @@ import com.veldavex.sdk.model.type.AnswerType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import net.mirinix.standin.StandInRunner;
 
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInRunner.class)
 public class QuestionFragmentsTest {
 
     private static Question question(AnswerType kind) {

@@ -1,17 +1,19 @@
-package net.mirinix.android
+package net.mirinix.standin
 
-import net.mirinix.standin.Backend
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 
 /**
- * Robolectric with the backend stand-in loaded once for the whole JVM, outside the sandboxes, so
- * that every test class talks to the same server and sees its state.
+ * Robolectric with the stand-ins (the app's backend, the SDK's offer API) started once for the
+ * whole JVM, outside the sandboxes, so that every test class talks to the same servers and sees
+ * their state. Every Robolectric test runs with it: the offer API's TLS must be set up before the
+ * first sandbox installs Conscrypt.
  */
 class StandInRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
         Backend.start()
+        OfferApi.start()
     }
 
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
