@@ -507,7 +507,8 @@ public final class Backend {
         return null;
     }
 
-    private static Map<String, String> form(String text) {
+    /** The fields of a URL-encoded form or query; the offer API stand-in reads its queries with it too. */
+    static Map<String, String> form(String text) {
         Map<String, String> values = new HashMap<>();
         if (text == null || text.isEmpty()) return values;
         for (String pair : text.split("&")) {

@@ -25,7 +25,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -106,7 +105,7 @@ public final class OfferApi {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/|/$", "");
-        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = Backend.form(exchange.getRequestURI().getRawQuery());
         Map<String, String> fields = multipart(exchange);
         Object reply;
         String type = "application/json; charset=utf-8";
@@ -421,17 +420,6 @@ public final class OfferApi {
             if (item.getAsJsonObject().get(key).getAsString().equals(value)) return item.getAsJsonObject();
         }
         return null;
-    }
-
-    private static Map<String, String> form(String text) {
-        Map<String, String> values = new LinkedHashMap<>();
-        if (text == null || text.isEmpty()) return values;
-        for (String pair : text.split("&")) {
-            String[] kv = pair.split("=", 2);
-            values.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
-        return values;
     }
 
     /**
