@@ -29,6 +29,7 @@ import com.veldavex.sdk.ui.list.CurrencyOfferAdapter
 import com.veldavex.sdk.ui.list.OfferAdapter
 import com.veldavex.sdk.ui.list.SurveyAdapter
 import com.veldavex.sdk.util.SdkUtils
+import java.io.File
 import net.mirinix.standin.OfferApi
 import net.mirinix.standin.StandInRunner
 import org.junit.Assert.assertEquals
@@ -40,7 +41,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 @RunWith(StandInRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -2,10 +2,10 @@ package net.mirinix.android
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
 import android.support.v7.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
@@ -13,17 +13,17 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import com.veldavex.sdk.Await
-import org.junit.Assert.assertEquals
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.time.Duration
 import net.mirinix.android.screens.StartActivity
 import net.mirinix.android.utils.SessionStore
 import net.mirinix.standin.Backend
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.io.ByteArrayInputStream
-import java.io.File
-import java.time.Duration
 
 /**
  * What the app's tests share: the backend stand-in, signing in as a user does, and screenshots.

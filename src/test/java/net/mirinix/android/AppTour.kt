@@ -1,6 +1,5 @@
 package net.mirinix.android
 
-import net.mirinix.standin.StandInRunner
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioGroup
@@ -8,6 +7,7 @@ import net.mirinix.android.AppTesting.await
 import net.mirinix.android.AppTesting.rows
 import net.mirinix.android.AppTesting.snapshot
 import net.mirinix.android.AppTesting.text
+import net.mirinix.standin.StandInRunner
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode

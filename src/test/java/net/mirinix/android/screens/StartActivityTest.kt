@@ -6,6 +6,7 @@ import net.mirinix.android.AppTesting
 import net.mirinix.android.R
 import net.mirinix.android.api.ApiClient
 import net.mirinix.android.utils.SessionStore
+import net.mirinix.standin.StandInRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -13,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import net.mirinix.standin.StandInRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(StandInRunner::class)

@@ -9,8 +9,8 @@ import net.mirinix.android.AppTesting.await
 import net.mirinix.android.AppTesting.rows
 import net.mirinix.android.AppTesting.text
 import net.mirinix.android.R
-import net.mirinix.standin.StandInRunner
 import net.mirinix.android.api.ApiClient
+import net.mirinix.standin.StandInRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

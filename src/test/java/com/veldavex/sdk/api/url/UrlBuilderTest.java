@@ -7,9 +7,10 @@ import android.net.Uri;
 import com.veldavex.sdk.SurveysConfig;
 import com.veldavex.sdk.exception.OTException;
 
+import net.mirinix.standin.StandInRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import net.mirinix.standin.StandInRunner;
 
 @RunWith(StandInRunner.class)
 public class UrlBuilderTest {

@@ -8,11 +8,12 @@ import com.veldavex.sdk.model.Offer;
 import com.veldavex.sdk.model.SurveyResult;
 import com.veldavex.sdk.model.type.AnswerType;
 
+import net.mirinix.standin.StandInRunner;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import net.mirinix.standin.StandInRunner;
 
 import java.util.ArrayList;
 

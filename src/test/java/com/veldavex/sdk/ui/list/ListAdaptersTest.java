@@ -15,11 +15,12 @@ import com.veldavex.sdk.model.type.OfferType;
 import com.veldavex.sdk.net.parse.ClickParser;
 import com.veldavex.sdk.ui.activity.MissingActivity;
 
+import net.mirinix.standin.StandInRunner;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import net.mirinix.standin.StandInRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;

@@ -14,10 +14,11 @@ import com.veldavex.sdk.model.Question;
 import com.veldavex.sdk.model.Survey;
 import com.veldavex.sdk.model.type.AnswerType;
 
+import net.mirinix.standin.StandInRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import net.mirinix.standin.StandInRunner;
 
 import java.util.Arrays;
 
