@@ -62,7 +62,7 @@ class EntertainmentFragment : BaseFragment<StartActivity, EntertainmentPresenter
     }
 
     override fun updateBalance(balance: Float) {
-        activity.showBalance(balance)
+        activity.retrieveBalance(balance)
         presenter.getGames()
     }
 

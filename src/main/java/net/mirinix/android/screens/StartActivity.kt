@@ -11,7 +11,8 @@ import net.mirinix.android.api.ApiClient
 import net.mirinix.android.api.DefaultCallback
 import net.mirinix.android.data.responses.AuthResponse
 import net.mirinix.android.data.responses.GetCountriesResponse
-import net.mirinix.android.skeleton.EmptyPresenter
+import net.mirinix.android.mvp.contracts.MainContract
+import net.mirinix.android.mvp.presenters.MainPresenter
 import net.mirinix.android.skeleton.activity.BaseActivity
 import net.mirinix.android.util.asPrice
 import net.mirinix.android.util.makeGone
@@ -25,14 +26,14 @@ import org.jetbrains.anko.startActivity
  * The launcher. With no session it signs in (the countries for the typed email, then auth); with
  * one it is the home.
  */
-class StartActivity : BaseActivity<EmptyPresenter>() {
+class StartActivity : BaseActivity<MainPresenter>(), MainContract.View {
     private lateinit var name: EditText
     private lateinit var email: EditText
     private lateinit var countries: Spinner
 
     override fun getLayoutId() = R.layout.activity_start
 
-    override fun createPresenter() = EmptyPresenter(this)
+    override fun createPresenter() = MainPresenter(this)
 
     override fun initViews() {
         name = findViewById(R.id.etUsernameDialog)
@@ -51,7 +52,7 @@ class StartActivity : BaseActivity<EmptyPresenter>() {
 
     override fun onResume() {
         super.onResume()
-        if (SessionStore.token != null) loadBalance()
+        if (SessionStore.token != null) presenter.getBalance()
     }
 
     private fun showScreen() {
@@ -83,18 +84,12 @@ class StartActivity : BaseActivity<EmptyPresenter>() {
             override fun onResponse(body: AuthResponse) {
                 SessionStore.token = body.token
                 showScreen()
-                showBalance(body.balance)
+                retrieveBalance(body.balance)
             }
         })
     }
 
-    private fun loadBalance() {
-        ApiClient.api().getBalance().enqueue(object : DefaultCallback<Float>(this) {
-            override fun onResponse(body: Float) = showBalance(body)
-        })
-    }
-
-    fun showBalance(balance: Float) {
+    override fun retrieveBalance(balance: Float) {
         findViewById<TextView>(R.id.tvProfileBalance).text = getString(R.string.home_balance, balance.asPrice())
     }
 }

@@ -1,5 +1,7 @@
 package net.mirinix.android.screens
 
+import android.content.Intent
+import android.net.Uri
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import net.mirinix.android.R
@@ -12,14 +14,14 @@ import net.mirinix.android.skeleton.fragment.BaseFragment
 
 /**
  * The home's tasks: the marathon (a tap on a reached day takes its award) and the active, new and
- * partner tasks (a tap opens the task).
+ * partner tasks (a tap opens the task, or the partner offer's page).
  */
 class TasksFragment : BaseFragment<StartActivity, TasksPresenter>(), TasksContract.View {
     private val marathon = DetailsAdapter { if (it.id != 0) presenter.takeMarathonAward(it.id) }
     private val tasks = mutableMapOf<Int, OwnTaskItem>()
     private val active = DetailsAdapter { openTask(it) }
     private val fresh = DetailsAdapter { openTask(it) }
-    private val partners = DetailsAdapter { openTask(it) }
+    private val partners = DetailsAdapter { openPartner(it) }
 
     override fun getLogTag() = "TasksFragment"
 
@@ -52,7 +54,7 @@ class TasksFragment : BaseFragment<StartActivity, TasksPresenter>(), TasksContra
     }
 
     override fun setMarathonProgress(balance: Float) {
-        activity.showBalance(balance)
+        activity.retrieveBalance(balance)
         presenter.getMarathon()
     }
 
@@ -75,5 +77,9 @@ class TasksFragment : BaseFragment<StartActivity, TasksPresenter>(), TasksContra
 
     private fun openTask(row: DetailsItem) {
         tasks[row.id]?.let { startActivity(TaskActivity.intent(activity, it)) }
+    }
+
+    private fun openPartner(row: DetailsItem) {
+        tasks[row.id]?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url))) }
     }
 }

@@ -1,6 +1,7 @@
 package net.mirinix.android.screens
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import net.mirinix.android.AppTesting
 import net.mirinix.android.AppTesting.await
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(StandInRunner::class)
 class EarningScreensTest {
@@ -29,6 +31,8 @@ class EarningScreensTest {
         assertEquals(listOf("Day 1: 10 | ready", "Day 3: 30 | in 2 days"), rows(home, R.id.rvMarathon).subList(1, 3))
         assertEquals("Install Farm Story | +120  new", rows(home, R.id.newTasks)[0])
         assertEquals(listOf("Travel Deals | +60  partner", "Music Box | +200  partner"), rows(home, R.id.rvPartnerTasks))
+        AppTesting.clickRow(home, R.id.rvPartnerTasks, 1)
+        assertEquals(Intent.ACTION_VIEW to "https://partner.example/music", shadowOf(home).nextStartedActivity.let { it.action to it.dataString })
         assertTrue(rows(home, R.id.activeTasks).isEmpty())
         AppTesting.clickRow(home, R.id.rvMarathon, 1)
         await { text(home, R.id.tvProfileBalance) == "Balance: 10" }

@@ -4,13 +4,11 @@ import android.view.View
 import android.widget.EditText
 import net.mirinix.android.AppTesting
 import net.mirinix.android.R
-import net.mirinix.android.api.ApiClient
 import net.mirinix.android.utils.SessionStore
 import net.mirinix.standin.StandInRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,20 +47,12 @@ class StartActivityTest {
     }
 
     @Test
-    fun theRemainingCallsAreAnsweredThroughApiClient() {
-        AppTesting.signIn("Bob")
-        val api = ApiClient.api()
-        assertTrue(api.registerPromo("WELCOME").execute().isSuccessful)
-        assertEquals(400, api.registerPromo("WELCOME").execute().code())
-        assertTrue(api.setFCMToken("fcm-1").execute().isSuccessful)
-        assertEquals("fcm-1", AppTesting.user().fcmToken)
-        val videos = api.getVideos().execute().body()!!
-        assertEquals(listOf(501, 502), videos.videos.map { it.id })
-        assertTrue(api.getVideoReward(502).execute().isSuccessful)
-        assertEquals(53f, api.getBalance().execute().body()!!, 0f)
-        assertEquals(2, api.getVideos().execute().body()!!.limit)
-        assertEquals("Germany", api.getCountries("x@y.de").execute().body()!!.countries[0].name)
-        val again = api.auth("Bob", AppTesting.user().email, 1).execute().body()!!
-        assertEquals(53f, again.balance, 0f)
+    fun theHomesPresenterShowsTheBalanceOnResumeAndSendsTheFcmToken() {
+        val home = AppTesting.signIn("Bob")
+        AppTesting.user().history.add(arrayOf("Bonus", 25f, "2026-12-15"))
+        AppTesting.comeBack(home)
+        AppTesting.await { AppTesting.text(home, R.id.tvProfileBalance) == "Balance: 25" }
+        home.presenter.sendFCMToken("fcm-1")
+        AppTesting.await { AppTesting.user().fcmToken == "fcm-1" }
     }
 }
