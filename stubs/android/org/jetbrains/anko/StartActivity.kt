@@ -1,4 +1,5 @@
-// Stand-in for Anko's startActivity, which no registry here serves: starts the named activity.
+// Stand-in for Anko's startActivity<T>(), the library's shorthand for starting an activity of a
+// given class: starts it with an explicit Intent from this Context.
 package org.jetbrains.anko
 
 import android.app.Activity

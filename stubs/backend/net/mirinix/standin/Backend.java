@@ -1,5 +1,5 @@
-// Stand-in for the app's backend (the real one cannot be had here): a small HTTP server on this
-// machine answering every path of the app's Api.kt with JSON computed from its state. The data file
+// Stand-in for the app's backend, the server that keeps its users, their earnings and cards: a small
+// HTTP server on 127.0.0.1:8089 answering every path of the app's Api.kt with JSON computed from its state. The data file
 // stubs/backend/backend.json gives countries, promo codes, tasks, partners, quizzes, games, videos,
 // cards and the marathon; sign-in, earnings, spendings, task states, screenshots, scores, cards,
 // the profile and the FCM token come from the requests. A call without a valid session gets 401, a

@@ -56,7 +56,7 @@ public final class OfferApi {
     public final List<Map<String, String>> missingReports = Collections.synchronizedList(new ArrayList<>());
     public final List<Map<String, String>> errorLogs = Collections.synchronizedList(new ArrayList<>());
     /** The total each user was last told by api/usertotals. */
-    public final Map<String, Double> seenTotals = Collections.synchronizedMap(new HashMap<>());
+    private final Map<String, Double> seenTotals = Collections.synchronizedMap(new HashMap<>());
 
     private OfferApi() throws IOException {
         data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/offer-api/offers.json")),
@@ -167,7 +167,7 @@ public final class OfferApi {
             case "api/usertotals": return totals(user);
             case "api/userinfo": return userInfo(app, user);
             case "api/register_impression": return impression(query);
-            case "surveys_api/v1/get_surveys": return surveys(user, query.get("offerid"));
+            case "surveys_api/v1/get_surveys": return surveys(app, user, query.get("offerid"));
             case "surveys_api/v1/set_answers": return setAnswers(user, query.get("offer_id"), fields.get("data"));
             default: throw new BadRequest("No such path: " + path);
         }
@@ -329,7 +329,7 @@ public final class OfferApi {
         return reply;
     }
 
-    private JsonObject surveys(String user, String offerId) {
+    private JsonObject surveys(JsonObject app, String user, String offerId) {
         JsonObject surveys = data.getAsJsonObject("surveys");
         if (offerId == null) {
             JsonArray list = new JsonArray();
@@ -339,7 +339,7 @@ public final class OfferApi {
                 list.add(item);
             }
             JsonObject reply = new JsonObject();
-            reply.addProperty("currency", "Gems");
+            reply.addProperty("currency", app.get("currency").getAsString());
             reply.add("default_icon", surveys.get("default_icon"));
             reply.add("surveys", list);
             return reply;

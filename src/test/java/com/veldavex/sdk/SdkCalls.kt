@@ -49,11 +49,10 @@ object SdkCalls {
 
     /** The same credentials in every config, as a caller with one app sets them. */
     fun configure(secretKey: String?, appId: String?, userId: String?) {
-        for (config in listOf(AppConfig.getInstance(), OfferWallConfig.getInstance(), SurveysConfig.getInstance(), NonIncentConfig.getInstance())) {
-            config.javaClass.getField("secretKey").set(config, secretKey)
-            config.javaClass.getField("appId").set(config, appId)
-            config.javaClass.getField("userId").set(config, userId)
-        }
+        AppConfig.getInstance().apply { this.secretKey = secretKey; this.appId = appId; this.userId = userId }
+        OfferWallConfig.getInstance().apply { this.secretKey = secretKey; this.appId = appId; this.userId = userId }
+        SurveysConfig.getInstance().apply { this.secretKey = secretKey; this.appId = appId; this.userId = userId }
+        NonIncentConfig.getInstance().apply { this.secretKey = secretKey; this.appId = appId; this.userId = userId }
     }
 
     /** App init takes the secret key in its second argument (see UrlBuilder.buildAppInitUrl). */
@@ -64,9 +63,10 @@ object SdkCalls {
         })
     }
 
-    fun userTotals(): Unit = await { r ->
+    /** The user's new and total amounts. */
+    fun userTotals(): Pair<Double, Double> = await { r ->
         CreditsFetcher().fetchCredits(object : CreditsFetcher.CreditsCallback {
-            override fun onSuccess() = r.ok(Unit)
+            override fun onSuccess(newAmount: Double, totalAmount: Double) = r.ok(newAmount to totalAmount)
             override fun onError(exception: OTException) = r.fail(exception)
         }, OfferType.OFFER_WALL)
     }

@@ -57,8 +57,8 @@ class SdkExample {
 
         SdkCalls.appInit("12", "sk-demo-12")
         print("app init", "success")
-        SdkCalls.userTotals()
-        print("user totals", "success")
+        val (newAmount, totalAmount) = SdkCalls.userTotals()
+        print("user totals", "new $newAmount, total $totalAmount")
         print("offers count", SdkCalls.offersCount())
 
         val (currency, offers) = SdkCalls.offers()

@@ -73,8 +73,8 @@ class SdkJobsTest {
         SdkCalls.appInit("12", "sk-demo-12")
         assertEquals("1", api.appInits.last()["monetization_tool"])
         assertEquals("Invalid app id or secret key", errorOf { SdkCalls.appInit("12", "wrong") }.message)
-        SdkCalls.userTotals()
-        assertEquals(80.5, api.seenTotals["u1"]!!, 0.0)
+        assertEquals(80.5, SdkCalls.userTotals().second, 0.0)
+        assertEquals(0.0 to 80.5, SdkCalls.userTotals()) // nothing new since the last call
     }
 
     @Test
@@ -174,8 +174,7 @@ class SdkJobsTest {
         val result = SdkCalls.sendAnswers("7", AnswerHolder.getInstance().answers)
         assertEquals("https://www.veldavex.com/surveys/thanks?offer=7", result.redirectUrl)
         assertEquals("{\"q1\":[\"34\"], \"q2\":[\"a1\",\"a3\"], \"q3\":[\"y\"]}", api.answers.last()["data"])
-        SdkCalls.userTotals()
-        assertEquals(30.0, api.seenTotals["u7"]!!, 0.0)
+        assertEquals(30.0 to 30.0, SdkCalls.userTotals())
 
         assertEquals("https://survey.example/travel?user=u7", SdkCalls.survey("8", UrlBuilder.buildSurveysUrl("8")).redirectUrl)
     }

@@ -1,4 +1,4 @@
-// Stand-in for the circleprogress library's DonutProgress, which no registry here serves: a ring
+// Stand-in for the circleprogress library's DonutProgress, its ring progress view: a ring
 // that draws its progress (0 to 100) in finishedStrokeColor over a light full ring.
 package com.github.lzyzsd.circleprogress
 

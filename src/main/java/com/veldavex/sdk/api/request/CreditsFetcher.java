@@ -25,7 +25,7 @@ public final class CreditsFetcher
 
     @SuppressWarnings("UnusedDeclaration")
     public interface CreditsCallback {
-        void onSuccess();
+        void onSuccess(double newAmount, double totalAmount);
         void onError(OTException exception);
     }
 
@@ -58,7 +58,7 @@ public final class CreditsFetcher
         @Override
         protected void onPostExecute(CreditsResult result) {
             if (result.error == null) {
-                listener.onSuccess();
+                listener.onSuccess(result.newAmount, result.totalAmount);
             } else {
                 listener.onError(result.error);
             }

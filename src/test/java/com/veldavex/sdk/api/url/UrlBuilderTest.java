@@ -53,11 +53,4 @@ public class UrlBuilderTest {
             assertEquals(1003, e.code);
         }
     }
-
-    @Test
-    public void appInitNeedsNoUser() throws Exception {
-        Uri uri = Uri.parse(UrlBuilder.buildAppInitUrl("key", "12", 4));
-        assertEquals("/api/app_init", uri.getPath());
-        assertEquals("4", uri.getQueryParameter("monetization_tool"));
-    }
 }

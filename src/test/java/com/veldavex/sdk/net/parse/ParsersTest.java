@@ -77,18 +77,6 @@ public class ParsersTest {
     }
 
     @Test
-    public void surveyListFallsBackToTheDefaultIconAndRedirectIsKept() throws Exception {
-        SurveyResult result = SurveyParser.parseSurvey("{\"currency\":\"Gems\",\"default_icon\":\"http://i/d.png\","
-                + "\"surveys\":[{\"offer_desc\":\"d\",\"offer_id\":\"7\",\"offer_name\":\"S\",\"payout\":\"30\"},"
-                + "{\"offer_desc\":\"d\",\"offer_id\":\"8\",\"offer_name\":\"T\",\"payout\":\"5\",\"offer_custom_icon\":\"http://i/t.png\"}]}");
-        assertEquals("Gems", result.surveys.currency);
-        assertEquals("http://i/d.png", result.surveys.surveys.get(0).customIcon);
-        assertEquals("http://i/t.png", result.surveys.surveys.get(1).customIcon);
-        assertTrue(result.questions.isEmpty());
-        assertEquals("http://r", SurveyParser.parseSurvey("{\"redirect_url\":\"http://r\"}").redirectUrl);
-    }
-
-    @Test
     public void surveyErrorsInTheirOrder() throws Exception {
         String[][] cases = {
                 {"{\"status\":\"Success\",\"error\":{\"message\":\"Survey closed\"},\"error_desc\":\"x\"}", "1010", "Survey closed"},

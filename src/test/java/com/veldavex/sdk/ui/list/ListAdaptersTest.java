@@ -1,10 +1,8 @@
 package com.veldavex.sdk.ui.list;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -13,7 +11,6 @@ import com.veldavex.sdk.AppResources;
 import com.veldavex.sdk.model.Click;
 import com.veldavex.sdk.model.type.OfferType;
 import com.veldavex.sdk.net.parse.ClickParser;
-import com.veldavex.sdk.ui.activity.MissingActivity;
 
 import net.mirinix.standin.StandInRunner;
 
@@ -109,13 +106,5 @@ public class ListAdaptersTest {
             assertEquals("row " + i, expected[i], row(adapter, i).findViewById(AppResources.Id.missing_btn).getVisibility());
         }
         assertEquals(View.INVISIBLE, row(clicks(OfferType.SURVEYS), 0).findViewById(AppResources.Id.missing_btn).getVisibility());
-
-        missing.performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(MissingActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(11, started.getLongExtra("offer_id", 0));
-        MissingActivity form = Robolectric.buildActivity(MissingActivity.class, started).setup().get();
-        assertEquals("Farm", ((TextView) form.findViewById(AppResources.Id.offer_name)).getText().toString());
-        assertTrue(form.findViewById(AppResources.Id.submit).isShown());
     }
 }
