@@ -297,14 +297,15 @@ public final class OfferApi {
         return reply;
     }
 
-    /** A received report answers with error_desc, the only reply text the SDK shows as success. */
-    private JsonObject missing(Map<String, String> fields) throws BadRequest {
+    /** A received report answers with a message; a refused one with error_desc. */
+    private JsonObject missing(Map<String, String> fields) {
         String email = fields.getOrDefault("email", "");
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[a-zA-Z]+")) throw new BadRequest("A valid email is needed");
-        if (fields.getOrDefault("description", "").isEmpty()) throw new BadRequest("Describe what happened");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[a-zA-Z]+")) return error("A valid email is needed");
+        if (fields.getOrDefault("description", "").isEmpty()) return error("Describe what happened");
         missingReports.add(fields);
         JsonObject reply = new JsonObject();
-        reply.addProperty("error_desc", "Report #" + missingReports.size() + " received for offer "
+        reply.addProperty("status", "Success");
+        reply.addProperty("message", "Report #" + missingReports.size() + " received for offer "
                 + fields.get("offer_id") + " with " + fields.getOrDefault("photos", "0") + " photo(s). We will email you.");
         return reply;
     }
@@ -397,10 +398,10 @@ public final class OfferApi {
 
     // Helpers
 
-    /** The SDK reads click times in its "EDT" zone id, which Java takes as GMT. */
+    /** Click times are US Eastern time, as the SDK reads them. */
     private static String timestamp(long time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        format.setTimeZone(TimeZone.getTimeZone("America/New_York"));
         return format.format(new Date(time));
     }
 

@@ -28,6 +28,7 @@ import com.veldavex.sdk.ui.list.ClickAdapter
 import com.veldavex.sdk.ui.list.CurrencyOfferAdapter
 import com.veldavex.sdk.ui.list.OfferAdapter
 import com.veldavex.sdk.ui.list.SurveyAdapter
+import com.veldavex.sdk.util.ImageUtils
 import com.veldavex.sdk.util.SdkUtils
 import java.io.File
 import net.mirinix.standin.OfferApi
@@ -129,6 +130,7 @@ class SdkJobsTest {
         form.findViewById<EditText>(AppResources.Id.name).setText("Ann")
         form.findViewById<EditText>(AppResources.Id.email).setText("ann@mail.de")
         form.findViewById<EditText>(AppResources.Id.description).setText("Reached level 5, no gems")
+        assertEquals(800 to 400, ImageUtils.scaleBitmap(400, Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)).let { it.width to it.height })
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, Photos.photo.outputStream())
         Robolectric.setupContentProvider(Photos::class.java, "gallery.example")
         shadowOf(host.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -175,6 +177,11 @@ class SdkJobsTest {
         assertEquals("https://www.veldavex.com/surveys/thanks?offer=7", result.redirectUrl)
         assertEquals("{\"q1\":[\"34\"], \"q2\":[\"a1\",\"a3\"], \"q3\":[\"y\"]}", api.answers.last()["data"])
         assertEquals(30.0 to 30.0, SdkCalls.userTotals())
+        AnswerHolder.getInstance().answers.clear()
+        answer(InputQuestionFragment.newInstance(SdkCalls.survey("9", UrlBuilder.buildSurveysUrl("9")).surveys[0], false)) {
+            it.findViewById<EditText>(AppResources.Id.input_answer_edit).setText("Max \"Junior\"")
+        }
+        assertEquals("https://www.veldavex.com/surveys/thanks?offer=9", SdkCalls.sendAnswers("9", AnswerHolder.getInstance().answers).redirectUrl)
 
         assertEquals("https://survey.example/travel?user=u7", SdkCalls.survey("8", UrlBuilder.buildSurveysUrl("8")).redirectUrl)
     }

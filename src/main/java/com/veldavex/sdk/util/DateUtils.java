@@ -9,13 +9,13 @@ import java.util.TimeZone;
 public final class DateUtils {
     /**
      * Returns null for null input or for text not matching yyyy-MM-dd HH:mm:ss. Both methods use
-     * the "EDT" zone id.
+     * US Eastern time (America/New_York).
      */
     public static Date parseDate(String date) {
         SimpleDateFormat dateFormat;
         try {
             dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            dateFormat.setTimeZone(TimeZone.getTimeZone("EDT"));
+            dateFormat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
             return dateFormat.parse(date);
         } catch (ParseException | NullPointerException e) {
             return null;
@@ -30,7 +30,7 @@ public final class DateUtils {
         SimpleDateFormat dateFormat;
         try {
             dateFormat = new SimpleDateFormat("dd MMM yyyy" + System.getProperty("line.separator") + "HH:mm:ss", Locale.getDefault());
-            dateFormat.setTimeZone(TimeZone.getTimeZone("EDT"));
+            dateFormat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
             return dateFormat.format(date);
         } catch (NullPointerException ignored) {
         }

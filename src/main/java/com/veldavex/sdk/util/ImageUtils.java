@@ -61,6 +61,10 @@ public class ImageUtils {
                 scale = size / originalBitmap.getHeight();
             else
                 scale = size / originalBitmap.getWidth();
+            // A bitmap within size on both sides grows by the scale.
+            if (size >= originalBitmap.getWidth() && size >= originalBitmap.getHeight())
+                return Bitmap.createScaledBitmap(originalBitmap, originalBitmap.getWidth() * scale,
+                        originalBitmap.getHeight() * scale, false);
         }
         return Bitmap.createScaledBitmap(originalBitmap, originalBitmap.getWidth() / scale,
                 originalBitmap.getHeight() / scale, false);

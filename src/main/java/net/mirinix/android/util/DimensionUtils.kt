@@ -74,12 +74,9 @@ fun ImageView.load(link: String) {
 
 val EditText.string: String get() = text.toString()
 
-// Only the first parameter is passed on to the format string
 fun getString(idRes: Int, vararg params: Any?): String {
     val text = appRes.getString(idRes)
-    // With no extra arguments the copied array holds a single null, so a placeholder receives
-    // null.
-    return String.format(Locale.getDefault(), text, *params.copyOf(1))
+    return String.format(Locale.getDefault(), text, *params)
 }
 
 fun getString(idRes: Int): String {

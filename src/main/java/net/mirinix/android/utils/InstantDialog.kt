@@ -4,9 +4,10 @@ import android.content.Context
 import android.content.DialogInterface
 import android.support.v7.app.AlertDialog
 import android.view.View
+import android.view.ViewGroup
 import java.lang.ref.WeakReference
 
-class InstantDialog(context: Context, view: View? = null) {
+class InstantDialog(context: Context, private val view: View? = null) {
     private var builder: AlertDialog.Builder? = null
     private var dialog: AlertDialog? = null
 
@@ -26,14 +27,15 @@ class InstantDialog(context: Context, view: View? = null) {
     }
 
     /**
-     * An empty message leaves the message unset; each call builds a new dialog and returns null
-     * when no builder exists.
+     * An empty message leaves the message unset; each call builds a new dialog, taking the custom
+     * view from the last one, and returns null when no builder exists.
      */
     fun show(message: String = ""): AlertDialog? {
         builder?.let {
             if (message.isNotEmpty()) {
                 it.setMessage(message)
             }
+            (view?.parent as? ViewGroup)?.removeView(view)
             dialog = it.create()
             dialog?.show()
         }

@@ -8,6 +8,7 @@ import net.mirinix.android.AppTesting.await
 import net.mirinix.android.AppTesting.rows
 import net.mirinix.android.AppTesting.text
 import net.mirinix.android.R
+import net.mirinix.android.util.getString
 import net.mirinix.standin.StandInRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -98,6 +99,7 @@ class EarningScreensTest {
         assertEquals("Question 1 of 3: Capital of France?", text(quiz, R.id.tvQuizCondition))
         for (answer in listOf(R.id.answer_A, R.id.answer_C, R.id.answer_C)) quiz.findViewById<View>(answer).performClick()
         assertEquals("Quiz completed: 2 of 3 right", text(quiz, R.id.tvQuizCondition))
+        assertEquals("Quiz completed: 2 of 3 right", getString(R.string.quiz_completed, 2, 3))
         await { AppTesting.user().quizBest[301] == 2 }
         AppTesting.comeBack(home)
         await { text(home, R.id.tvProfileBalance) == "Balance: 10" }

@@ -2,13 +2,16 @@ package net.mirinix.android.screens
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import net.mirinix.android.AppTesting
 import net.mirinix.android.R
+import net.mirinix.android.utils.InstantDialog
 import net.mirinix.android.utils.SessionStore
 import net.mirinix.standin.StandInRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +47,7 @@ class StartActivityTest {
         AppTesting.await { AppTesting.dialogMessage() != null }
         assertEquals("Enter a valid email", AppTesting.dialogMessage())
         assertFalse(start.isFinishing)
+        InstantDialog(start, TextView(start)).run { show(); assertTrue(show()!!.isShowing) }
     }
 
     @Test

@@ -90,7 +90,7 @@ public final class CreditsFetcher
 
                 JSONObject json = new JSONObject(response);
 
-                JSONObject jsonCredits = JsonHelper.getJsonObject(json, "response");
+                JSONObject jsonCredits = json.getJSONObject("response");
 
                 final ArrayList<Double> results = new ArrayList<Double>();
                 JSONArray jsonCreditsResults = jsonCredits.optJSONArray("results");

@@ -74,7 +74,7 @@ public final class EventRequest extends BaseRequest {
 
                 // Only the first entry of the returned list is parsed as JSON.
                 List<String> list = multipartRequest.execute();
-                if (list.size() >= 0) {
+                if (list.size() > 0) {
                     response = list.get(0);
 
                     JSONObject jsonObj = new JSONObject(list.get(0));

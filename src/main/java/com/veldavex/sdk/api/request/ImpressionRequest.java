@@ -74,8 +74,7 @@ public final class ImpressionRequest{
             }
             String requestUrl = uriBuilder.build().toString();
 
-            // adType is read later by the background task when it reports a parse error. A second
-            // call on the same instance replaces the value seen by earlier tasks.
+            // The task keeps this adType for reporting a parse error, whatever a later call sets.
             this.adType = offerType;
 
             ImpressionTask task = new ImpressionTask(callback);
@@ -93,6 +92,7 @@ public final class ImpressionRequest{
      */
     final class ImpressionTask extends AsyncTask<String, String, String> {
         private ImpressionCallback callback;
+        private final OfferType adType = ImpressionRequest.this.adType;
         private String requestUrl;
         private String response;
 

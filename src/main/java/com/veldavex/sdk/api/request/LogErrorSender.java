@@ -129,7 +129,7 @@ public final class LogErrorSender
 
                 List<String> responseText = request.execute();
 
-                if (responseText.size() < 0) {
+                if (responseText.size() < 1) {
                     throw new Exception();
                 }
 

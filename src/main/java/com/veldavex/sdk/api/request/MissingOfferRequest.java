@@ -125,19 +125,19 @@ public final class MissingOfferRequest extends BaseRequest {
                 // Only the first entry of the returned list is parsed as JSON.
                 List<String> list = multipartRequest.execute();
 
-                if (list.size() >= 0) {
+                if (list.size() > 0) {
                     response = list.get(0);
 
                     JSONObject jsonObj = new JSONObject(list.get(0));
                     String errorDesc = jsonObj.optString("error_desc");
-                    // A non-empty error_desc is the only reply that reaches onSuccess, and it
-                    // becomes the success message.
+                    // A non-empty error_desc is the server's refusal, code 1008; any other reply
+                    // reaches onSuccess with its message.
                     if (!TextUtils.isEmpty(errorDesc))
-                        return new MissingOfferTaskResult(errorDesc);
+                        return new MissingOfferTaskResult(ErrorFactory.create(1008, errorDesc, ErrorLevel.ERROR));
+                    return new MissingOfferTaskResult(jsonObj.optString("message"));
                 }
 
-                // Any reply without a non-empty error_desc ends here and reaches the callback as
-                // the generic code 1000.
+                // An empty reply ends here and reaches the callback as the generic code 1000.
                 throw new Exception();
 
             } catch (UnknownHostException e) {

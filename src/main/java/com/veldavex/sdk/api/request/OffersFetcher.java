@@ -108,6 +108,8 @@ public final class OffersFetcher
 
     public final class OffersTask extends AsyncTask<String, Void, OffersTask.OffersResult> {
         private OffersCallback listener;
+        // This task's own wall type, kept from when it was made.
+        private final OfferType wallType = OffersFetcher.this.wallType;
 
         OffersTask(OffersCallback listener) {
             this.listener = listener;

@@ -22,6 +22,7 @@ import java.net.UnknownHostException;
 import java.util.List;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class SurveyAnswerSender
         extends BaseRequest {
@@ -87,7 +88,7 @@ public final class SurveyAnswerSender
                         String list = "";
                         for (int j = 0; j < answer.tags.size(); j++) {
                             String item = answer.tags.get(j);
-                            item = "\"" + item + "\"";
+                            item = JSONObject.quote(item);
                             if (j + 1 != answer.tags.size()) {
                                 item += ",";
                             }
@@ -95,7 +96,7 @@ public final class SurveyAnswerSender
                         }
                         temp += "\"" + answer.surveyId + "\":[" + list + "]";
                     } else {
-                        temp += "\"" + answer.surveyId + "\":[\"" + answer.title + "\"]";
+                        temp += "\"" + answer.surveyId + "\":[" + JSONObject.quote(answer.title) + "]";
                     }
 
                     if (i + 1 == answers.size()) {
@@ -104,7 +105,7 @@ public final class SurveyAnswerSender
                         temp += ", ";
                     }
                 }
-                data = temp;
+                data = answers.isEmpty() ? "{}" : temp;
 
                 final String offerId = SurveyAnswerSender.this.offerId;
 
@@ -139,7 +140,7 @@ public final class SurveyAnswerSender
 
                 List<String> responseText = request.execute();
 
-                if (responseText.size() < 0) {
+                if (responseText.size() < 1) {
                     throw new Exception();
                 }
 

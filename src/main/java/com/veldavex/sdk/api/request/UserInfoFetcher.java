@@ -28,14 +28,14 @@ import org.json.JSONObject;
 public final class UserInfoFetcher extends BaseRequest {
 
     /**
-     * Set for each request. The running task reads this field, not a copy, when it reports an
-     * unparseable response.
+     * Set for each request. The task keeps its own copy for reporting an unparseable response.
      */
     OfferType offerType;
 
     public final class UserInfoTask extends AsyncTask<String, Void, UserInfoTask.UserInfoResult> {
 
         private UserInfoCallback callback;
+        private final OfferType offerType = UserInfoFetcher.this.offerType;
         private String url;
         private String responseText;
 
@@ -54,7 +54,7 @@ public final class UserInfoFetcher extends BaseRequest {
                 responseText = body;
                 JSONObject jsonResp = new JSONObject(body);
                 JsonHelper jsonHelper = new JsonHelper();
-                JSONObject responseObject = JsonHelper.getJsonObject(jsonResp, "response");
+                JSONObject responseObject = jsonResp.getJSONObject("response");
                 // optString returns an empty string instead of throwing when currency_name is
                 // absent.
                 String currencyName = responseObject.optString("currency_name");
@@ -68,7 +68,7 @@ public final class UserInfoFetcher extends BaseRequest {
             } catch (JSONException e) {
                 // Only parse failures are reported, with the offer type, URL and raw body. Other
                 // failures yield just an error code.
-                ErrorReporter.getInstance().reportParseError(UserInfoFetcher.this.offerType, url, responseText);
+                ErrorReporter.getInstance().reportParseError(offerType, url, responseText);
                 return new UserInfoResult(ErrorFactory.create(1007, "The request did not succeed, unable to parse the response", ErrorLevel.ERROR));
             } catch (Exception exception1) {
                 Logger.logDebug(exception1.getMessage());

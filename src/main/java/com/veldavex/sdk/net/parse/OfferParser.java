@@ -28,10 +28,10 @@ public final class OfferParser {
      * @throws JSONException
      */
     public static String parseCurrencyName(String resultValue) throws JSONException {
-        // Throws JSONException when resultValue is not a JSON object; a missing currency_name
-        // gives an empty string.
+        // Throws JSONException when resultValue is not a JSON object or has no response object; a
+        // missing currency_name gives an empty string.
         JSONObject jsonObj = new JSONObject(resultValue);
-        JSONObject response = JsonHelper.getJsonObject(jsonObj, "response");
+        JSONObject response = jsonObj.getJSONObject("response");
         return response.optString("currency_name");
     }
 
@@ -44,7 +44,7 @@ public final class OfferParser {
      */
     public static int parseOffersCount(String resultValue) throws JSONException {
         JSONObject jsonObj = new JSONObject(resultValue);
-        JSONObject response = JsonHelper.getJsonObject(jsonObj, "response");
+        JSONObject response = jsonObj.getJSONObject("response");
         // optInt gives 0 when offers_count is missing or not numeric.
         return response.optInt("offers_count");
     }

@@ -53,6 +53,17 @@ public class ParsersTest {
         } catch (JSONException e) {
             assertEquals("Invalid JSON response", e.getMessage());
         }
+        String error = "{\"error_desc\":\"Wrong secret key\"}";
+        try {
+            OfferParser.parseCurrencyName(error);
+            fail();
+        } catch (JSONException expected) {
+        }
+        try {
+            OfferParser.parseOffersCount(error);
+            fail();
+        } catch (JSONException expected) {
+        }
     }
 
     @Test
@@ -113,7 +124,7 @@ public class ParsersTest {
         assertEquals(11, clicks.get(0).offerId);
         assertEquals("tok", clicks.get(0).secToken);
         assertEquals(7, clicks.get(0).amount, 0);
-        assertNotNull(clicks.get(0).date);
+        assertEquals(1767341045000L, clicks.get(0).date.getTime()); // 03:04:05 US Eastern is 08:04:05 UTC
         assertTrue(ClickParser.parseClicks(new JSONObject("{\"error_desc\":\"x\"}")).isEmpty());
     }
 }

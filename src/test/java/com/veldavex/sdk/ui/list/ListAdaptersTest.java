@@ -70,7 +70,7 @@ public class ListAdaptersTest {
 
     private static String ago(long minutes) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        format.setTimeZone(TimeZone.getTimeZone("EDT"));
+        format.setTimeZone(TimeZone.getTimeZone("America/New_York"));
         return format.format(new Date(System.currentTimeMillis() - minutes * 60_000));
     }
 

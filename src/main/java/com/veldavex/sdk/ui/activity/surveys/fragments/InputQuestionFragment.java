@@ -15,9 +15,9 @@ import com.veldavex.sdk.model.Survey;
 
 public final class InputQuestionFragment extends QuestionFragment {
     public static String questionKey = "input_question_key";
-    public static String numericKey = "input_question_key";
-    // Set by newInstance and read when the view is created.
-    static Question question;
+    public static String numericKey = "input_numeric_key";
+    // Read from the arguments when the view is created.
+    private Question question;
     private Survey answer;
     private EditText answerEdit;
 
@@ -25,15 +25,13 @@ public final class InputQuestionFragment extends QuestionFragment {
     }
 
     /**
-     * Stores the question in the static field as well as the arguments, so the view is built from
-     * the most recent question passed here.
+     * Stores the question in the arguments, so the view is built from this fragment's own question.
      */
     public static InputQuestionFragment newInstance(Question question, boolean numeric) {
         InputQuestionFragment q;
-        InputQuestionFragment.question = question;
         q = new InputQuestionFragment();
         Bundle b = new Bundle();
-        b.putString(InputQuestionFragment.questionKey, question.questionText);
+        b.putSerializable(InputQuestionFragment.questionKey, question);
         b.putBoolean(InputQuestionFragment.numericKey, numeric);
         q.setArguments(b);
         return q;
@@ -43,6 +41,7 @@ public final class InputQuestionFragment extends QuestionFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A fresh Survey is made each time the view is created, so any earlier answer on this
         // fragment is dropped.
+        this.question = (Question) this.getArguments().getSerializable(questionKey);
         this.answer = new Survey(question.questionId, question.answerKind);
         return inflater.inflate(AppResources.Layout.ot_input_fragment, container, false);
     }
@@ -74,10 +73,8 @@ public final class InputQuestionFragment extends QuestionFragment {
         }
         String answertext = this.answerEdit.getText().toString().trim();
         this.answer.title = answertext;
-        // Input that is empty or only whitespace after trimming leaves completed unset.
-        if (!answertext.isEmpty()) {
-            this.answer.completed = true;
-        }
+        // Input that is empty or only whitespace after trimming is not completed.
+        this.answer.completed = !answertext.isEmpty();
 
         return this.answer;
     }

@@ -19,26 +19,26 @@ import java.util.List;
 
 public final class MultiSelectQuestionFragment extends QuestionFragment {
     public static String questionKey = "multi_question_key";
-    static Question question;
+    private Question question;
     private LinearLayout checkboxLayout;
     private ViewGroup container;
     private Survey answer;
 
     /**
-     * Like the other question fragments, the question goes into a static field that onCreateView
-     * and onViewCreated read.
+     * Like the other question fragments, the question goes into the arguments that onCreateView
+     * reads.
      */
     public static MultiSelectQuestionFragment newInstance(Question question) {
         MultiSelectQuestionFragment q = new MultiSelectQuestionFragment();
-        MultiSelectQuestionFragment.question = question;
         Bundle b = new Bundle();
-        b.putString(MultiSelectQuestionFragment.questionKey, question.questionText);
+        b.putSerializable(MultiSelectQuestionFragment.questionKey, question);
         q.setArguments(b);
         return q;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.question = (Question) this.getArguments().getSerializable(questionKey);
         this.answer = new Survey(question.questionId, question.answerKind);
         // Kept so the checkboxes can be inflated with the container's layout parameters.
         this.container = container;
@@ -79,12 +79,10 @@ public final class MultiSelectQuestionFragment extends QuestionFragment {
             }
         }
 
-        // tags is set even when nothing is checked, but completed is set only when at least one
-        // box is checked.
+        // tags is set even when nothing is checked, but completed only while at least one box is
+        // checked.
         this.answer.tags = values;
-        if (values.size() > 0) {
-            this.answer.completed = true;
-        }
+        this.answer.completed = values.size() > 0;
 
         return this.answer;
     }

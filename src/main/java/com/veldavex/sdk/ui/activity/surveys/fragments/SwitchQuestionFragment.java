@@ -16,26 +16,25 @@ import com.veldavex.sdk.util.DisplayUtils;
 
 public final class SwitchQuestionFragment extends QuestionFragment {
     public static String questionKey = "switch_question_key";
-    static Question question;
+    private Question question;
     private Survey answer;
     private RadioGroup radioGroup;
     private ViewGroup container;
 
     /**
-     * The question is stored in a static field that onCreateView and onViewCreated read, so it
-     * must be set before the view is created.
+     * The question is stored in the arguments, which onCreateView reads.
      */
     public static SwitchQuestionFragment newInstance(Question question) {
         SwitchQuestionFragment q = new SwitchQuestionFragment();
-        SwitchQuestionFragment.question = question;
         Bundle b = new Bundle();
-        b.putString(SwitchQuestionFragment.questionKey, question.questionText);
+        b.putSerializable(SwitchQuestionFragment.questionKey, question);
         q.setArguments(b);
         return q;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.question = (Question) this.getArguments().getSerializable(questionKey);
         this.answer = new Survey(question.questionId, question.answerKind);
         this.container = container;
         return inflater.inflate(AppResources.Layout.ot_switch_fragment, container, false);

@@ -41,6 +41,7 @@ public class QuestionFragmentsTest {
     @Test
     public void inputAnswerIsTheTrimmedTextAndBlankIsNotCompleted() {
         InputQuestionFragment fragment = InputQuestionFragment.newInstance(question(AnswerType.NUMERIC), true);
+        InputQuestionFragment.newInstance(question(AnswerType.TEXT), false); // a pager's next page
         Activity activity = show(fragment);
         EditText edit = activity.findViewById(AppResources.Id.input_answer_edit);
         edit.setText("   ");
@@ -55,6 +56,7 @@ public class QuestionFragmentsTest {
     @Test
     public void multiSelectAnswerIsTheCheckedIds() {
         MultiSelectQuestionFragment fragment = MultiSelectQuestionFragment.newInstance(question(AnswerType.MULTI_PUNCH));
+        MultiSelectQuestionFragment.newInstance(question(AnswerType.SINGLE_PUNCH));
         Activity activity = show(fragment);
         ViewGroup boxes = activity.findViewById(AppResources.Id.checkbox_layout);
         assertEquals("Dog", ((CheckBox) boxes.getChildAt(1)).getText().toString());
@@ -63,17 +65,20 @@ public class QuestionFragmentsTest {
         ((CheckBox) boxes.getChildAt(2)).setChecked(true);
         Survey answer = fragment.getAnswer();
         assertEquals(Arrays.asList("a1", "a3"), answer.tags);
+        assertEquals("q3", answer.surveyId);
         assertTrue(answer.completed);
     }
 
     @Test
     public void switchAnswerIsTheChosenIdWithTheFirstPreselected() {
         SwitchQuestionFragment fragment = SwitchQuestionFragment.newInstance(question(AnswerType.SINGLE_PUNCH));
+        SwitchQuestionFragment.newInstance(question(AnswerType.MULTI_PUNCH));
         Activity activity = show(fragment);
         ViewGroup group = activity.findViewById(AppResources.Id.radio_group);
         assertEquals("a1", fragment.getAnswer().title);
         ((RadioButton) group.getChildAt(1)).setChecked(true);
         assertEquals("a2", fragment.getAnswer().title);
         assertTrue(fragment.getAnswer().completed);
+        assertEquals("q4", fragment.getAnswer().surveyId);
     }
 }
