@@ -42,8 +42,8 @@ class SdkExample {
         host.setContentView(list)
         AppTesting.snapshot(host, name)
         Await.until {
-            (0 until list.childCount).all { list.getChildAt(it).findViewById<ImageView>(AppResources.Id.image)?.drawable != null ||
-                list.getChildAt(it).findViewById<ImageView>(AppResources.Id.image) == null }
+            (0 until list.childCount).all { list.getChildAt(it).findViewById<ImageView>(R.id.image)?.drawable != null ||
+                list.getChildAt(it).findViewById<ImageView>(R.id.image) == null }
         }
         AppTesting.snapshot(host, name)
     }
@@ -78,7 +78,7 @@ class SdkExample {
         clickList.currencySymbol = clickCurrency
         clickList.replaceAll(clicks)
         show(clickList, "sdk-4-clicks")
-        clickList.getView(0, null, ListView(host)).findViewById<android.view.View>(AppResources.Id.missing_btn).performClick()
+        clickList.getView(0, null, ListView(host)).findViewById<android.view.View>(R.id.missing_btn).performClick()
         val report = Robolectric.buildActivity(MissingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         AppTesting.snapshot(report, "sdk-5-missing-credit-form")
         print("missing-credit form", "opened for ${clicks[0].offerId}")
@@ -96,8 +96,8 @@ class SdkExample {
         for (fragment in fragments) {
             val page = Robolectric.buildActivity(Activity::class.java).setup().get()
             page.fragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-            page.findViewById<android.widget.EditText>(AppResources.Id.input_answer_edit)?.setText("34")
-            page.findViewById<android.view.ViewGroup>(AppResources.Id.checkbox_layout)?.getChildAt(0)?.performClick()
+            page.findViewById<android.widget.EditText>(R.id.input_answer_edit)?.setText("34")
+            page.findViewById<android.view.ViewGroup>(R.id.checkbox_layout)?.getChildAt(0)?.performClick()
             AppTesting.snapshot(page, "sdk-7-question-${fragments.indexOf(fragment) + 1}")
             AnswerHolder.getInstance().answers.add(fragment.answer)
         }

@@ -87,8 +87,8 @@ class SdkJobsTest {
         wall.replaceAll(offers)
         val first = row(wall, 0)
         assertEquals(listOf("Farm Story", "Install and reach level 5", "120", "Gems"),
-            listOf(AppResources.Id.name, AppResources.Id.description, AppResources.Id.amount, AppResources.Id.currency_name).map { text(first, it) })
-        val image = first.findViewById<ImageView>(AppResources.Id.image)
+            listOf(R.id.name, R.id.description, R.id.amount, R.id.currency_name).map { text(first, it) })
+        val image = first.findViewById<ImageView>(R.id.image)
         Await.until { image.drawable != null }
         wall.filter.filter("photo")
         Await.until { wall.count == 1 }
@@ -96,7 +96,7 @@ class SdkJobsTest {
 
         val nonIncent = OfferAdapter(host) {}
         nonIncent.replaceAll(SdkCalls.offers(nonIncent = true).second)
-        assertEquals(listOf("Car Wash Tycoon", "Word Quest"), (0 until nonIncent.count).map { text(row(nonIncent, it), AppResources.Id.name) })
+        assertEquals(listOf("Car Wash Tycoon", "Word Quest"), (0 until nonIncent.count).map { text(row(nonIncent, it), R.id.name) })
     }
 
     /** A gallery of the device: one photo, which FileUtils reads back as a file path. */
@@ -122,23 +122,23 @@ class SdkJobsTest {
         adapter.replaceAll(clicks)
         assertEquals(3, adapter.count)
         val first = row(adapter, 0)
-        assertEquals("Farm Story", text(first, AppResources.Id.offer_name))
-        assertEquals(listOf(View.VISIBLE, View.INVISIBLE, View.INVISIBLE), (0..2).map { row(adapter, it).findViewById<View>(AppResources.Id.missing_btn).visibility })
+        assertEquals("Farm Story", text(first, R.id.offer_name))
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE, View.INVISIBLE), (0..2).map { row(adapter, it).findViewById<View>(R.id.missing_btn).visibility })
 
-        first.findViewById<View>(AppResources.Id.missing_btn).performClick()
+        first.findViewById<View>(R.id.missing_btn).performClick()
         val form = Robolectric.buildActivity(MissingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        form.findViewById<EditText>(AppResources.Id.name).setText("Ann")
-        form.findViewById<EditText>(AppResources.Id.email).setText("ann@mail.de")
-        form.findViewById<EditText>(AppResources.Id.description).setText("Reached level 5, no gems")
+        form.findViewById<EditText>(R.id.name).setText("Ann")
+        form.findViewById<EditText>(R.id.email).setText("ann@mail.de")
+        form.findViewById<EditText>(R.id.description).setText("Reached level 5, no gems")
         assertEquals(800 to 400, ImageUtils.scaleBitmap(400, Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)).let { it.width to it.height })
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, Photos.photo.outputStream())
         Robolectric.setupContentProvider(Photos::class.java, "gallery.example")
         shadowOf(host.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        form.findViewById<View>(AppResources.Id.select_photo_btn).performClick()
+        form.findViewById<View>(R.id.select_photo_btn).performClick()
         shadowOf(form).receiveResult(shadowOf(form).nextStartedActivity, Activity.RESULT_OK,
             android.content.Intent().setData(Uri.parse("content://gallery.example/images/1")))
-        form.findViewById<View>(AppResources.Id.submit).performClick()
-        val message = form.findViewById<TextView>(AppResources.Id.message)
+        form.findViewById<View>(R.id.submit).performClick()
+        val message = form.findViewById<TextView>(R.id.message)
         Await.until { message.text.isNotEmpty() }
         assertTrue(message.text.toString(), message.text.matches(Regex("Report #\\d+ received for offer 11 with 1 photo\\(s\\)\\. We will email you\\.")))
         val report = api.missingReports.last()
@@ -160,15 +160,15 @@ class SdkJobsTest {
         val adapter = SurveyAdapter(host) {}
         adapter.currencySymbol = list.currency
         adapter.replaceAll(list.surveys)
-        assertEquals(listOf("Your pets", "30", "Gems"), listOf(AppResources.Id.name, AppResources.Id.amount, AppResources.Id.currency_name).map { text(row(adapter, 0), it) })
+        assertEquals(listOf("Your pets", "30", "Gems"), listOf(R.id.name, R.id.amount, R.id.currency_name).map { text(row(adapter, 0), it) })
         assertEquals("https://www.veldavex.com/img/survey.png", list.surveys[0].customIcon)
 
         val questions = SdkCalls.survey("7", UrlBuilder.buildSurveysUrl("7")).surveys
         assertEquals(3, questions.size)
         AnswerHolder.getInstance().answers.clear()
-        answer(InputQuestionFragment.newInstance(questions[0], true)) { it.findViewById<EditText>(AppResources.Id.input_answer_edit).setText("34") }
+        answer(InputQuestionFragment.newInstance(questions[0], true)) { it.findViewById<EditText>(R.id.input_answer_edit).setText("34") }
         answer(MultiSelectQuestionFragment.newInstance(questions[1])) {
-            val boxes = it.findViewById<android.view.ViewGroup>(AppResources.Id.checkbox_layout)
+            val boxes = it.findViewById<android.view.ViewGroup>(R.id.checkbox_layout)
             (boxes.getChildAt(0) as CheckBox).isChecked = true
             (boxes.getChildAt(2) as CheckBox).isChecked = true
         }
@@ -179,7 +179,7 @@ class SdkJobsTest {
         assertEquals(30.0 to 30.0, SdkCalls.userTotals())
         AnswerHolder.getInstance().answers.clear()
         answer(InputQuestionFragment.newInstance(SdkCalls.survey("9", UrlBuilder.buildSurveysUrl("9")).surveys[0], false)) {
-            it.findViewById<EditText>(AppResources.Id.input_answer_edit).setText("Max \"Junior\"")
+            it.findViewById<EditText>(R.id.input_answer_edit).setText("Max \"Junior\"")
         }
         assertEquals("https://www.veldavex.com/surveys/thanks?offer=9", SdkCalls.sendAnswers("9", AnswerHolder.getInstance().answers).redirectUrl)
 

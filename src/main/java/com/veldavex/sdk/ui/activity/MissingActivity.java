@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.veldavex.sdk.AppResources;
+import com.veldavex.sdk.R;
 import com.veldavex.sdk.OfferWallConfig;
 import com.veldavex.sdk.api.request.MissingOfferRequest;
 import com.veldavex.sdk.exception.OTException;
@@ -51,15 +51,15 @@ public final class MissingActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ot_activity_missing);
-        ((TextView) findViewById(AppResources.Id.offer_name)).setText(getIntent().getStringExtra(EXTRA_OFFER_NAME));
-        username = (EditText) findViewById(AppResources.Id.name);
-        email = (EditText) findViewById(AppResources.Id.email);
-        description = (EditText) findViewById(AppResources.Id.description);
-        attachedImages = (LinearLayout) findViewById(AppResources.Id.attached_images_layout);
-        message = (TextView) findViewById(AppResources.Id.message);
+        setContentView(R.layout.ot_activity_missing);
+        ((TextView) findViewById(R.id.offer_name)).setText(getIntent().getStringExtra(EXTRA_OFFER_NAME));
+        username = findViewById(R.id.name);
+        email = findViewById(R.id.email);
+        description = findViewById(R.id.description);
+        attachedImages = findViewById(R.id.attached_images_layout);
+        message = findViewById(R.id.message);
 
-        findViewById(AppResources.Id.select_photo_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.select_photo_btn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (SdkUtils.hasPermission(MissingActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     ImageUtils.openImagePicker(MissingActivity.this);
@@ -68,7 +68,7 @@ public final class MissingActivity extends Activity {
                 }
             }
         });
-        findViewById(AppResources.Id.submit).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 submit();
             }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.veldavex.sdk.AppResources;
+import com.veldavex.sdk.R;
 import com.veldavex.sdk.model.Click;
 import com.veldavex.sdk.model.type.OfferType;
 import com.veldavex.sdk.ui.activity.MissingActivity;
@@ -43,15 +43,15 @@ public final class ClickAdapter extends FilterableAdapter<Click> {
 
         if(v == null) {
             LayoutInflater vi = LayoutInflater.from(context);
-            v = vi.inflate(AppResources.Layout.ot_item_click, parent, false);
+            v = vi.inflate(R.layout.ot_item_click, parent, false);
 
             holder = new ViewHolder();
-            holder.root = (ViewGroup) v.findViewById(AppResources.Id.root);
-            holder.timestamp = (TextView) v.findViewById(AppResources.Id.timestamp);
-            holder.offerName = (TextView) v.findViewById(AppResources.Id.offer_name);
-            holder.amount = (TextView) v.findViewById(AppResources.Id.amount);
-            holder.clickStatus = (TextView) v.findViewById(AppResources.Id.click_status);
-            holder.missingButton = (TextView) v.findViewById(AppResources.Id.missing_btn);
+            holder.root = v.findViewById(R.id.root);
+            holder.timestamp = v.findViewById(R.id.timestamp);
+            holder.offerName = v.findViewById(R.id.offer_name);
+            holder.amount = v.findViewById(R.id.amount);
+            holder.clickStatus = v.findViewById(R.id.click_status);
+            holder.missingButton = v.findViewById(R.id.missing_btn);
 
             v.setTag(holder);
         } else {
@@ -61,8 +61,8 @@ public final class ClickAdapter extends FilterableAdapter<Click> {
         // Even positions (0, 2, 4…) get the first colour and odd positions the second. Both
         // branches set a colour, so recycled rows never keep a stale one.
         int color = p % 2 == 0
-                ? SdkUtils.getColorCompat(context, AppResources.Color2.ot_list_item_first)
-                : SdkUtils.getColorCompat(context, AppResources.Color2.ot_list_item_second);
+                ? SdkUtils.getColorCompat(context, R.color.ot_list_item_first)
+                : SdkUtils.getColorCompat(context, R.color.ot_list_item_second);
         holder.root.setBackgroundColor(color);
 
         String s;
@@ -80,7 +80,7 @@ public final class ClickAdapter extends FilterableAdapter<Click> {
 
         // The currency symbol is inserted into the format string, then the result is parsed as
         // HTML.
-        String missingStr = context.getString(AppResources.Strings.ot_missing_currency, currencySymbol);
+        String missingStr = context.getString(R.string.ot_missing_currency, currencySymbol);
         holder.missingButton.setText(Html.fromHtml(missingStr));
         // The missing button is always hidden for SURVEYS. It is INVISIBLE, not GONE, so the row
         // layout keeps its space.

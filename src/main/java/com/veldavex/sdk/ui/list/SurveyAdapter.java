@@ -11,7 +11,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.veldavex.sdk.AppResources;
+import com.veldavex.sdk.R;
 import com.veldavex.sdk.image.display.FadeInDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -48,7 +48,7 @@ public final class SurveyAdapter extends FilterableAdapter<SurveyOffer> implemen
         // dimension.
         builder = builder.bitmapConfig(Bitmap.Config.RGB_565);
         builder.imageScaleType(ImageScaleType.NONE);
-        builder.displayer(new FadeInDisplayer((int) context.getResources().getDimension(AppResources.Dimen.ot_img_rounded_in_pixels)));
+        builder.displayer(new FadeInDisplayer((int) context.getResources().getDimension(R.dimen.ot_img_rounded_in_pixels)));
         imageOptions = builder.build();
     }
 
@@ -63,15 +63,15 @@ public final class SurveyAdapter extends FilterableAdapter<SurveyOffer> implemen
         // The holder is created only on first inflation. Recycled rows reuse the cached views from
         // the tag.
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(AppResources.Layout.ot_item_offer, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.ot_item_offer, viewGroup, false);
 
             viewHolder = new ViewHolder();
-            viewHolder.name = (TextView) view.findViewById(AppResources.Id.name);
-            viewHolder.description = (TextView) view.findViewById(AppResources.Id.description);
-            viewHolder.amount = (TextView) view.findViewById(AppResources.Id.amount);
+            viewHolder.name = view.findViewById(R.id.name);
+            viewHolder.description = view.findViewById(R.id.description);
+            viewHolder.amount = view.findViewById(R.id.amount);
 
-            viewHolder.currencyName = (TextView) view.findViewById(AppResources.Id.currency_name);
-            viewHolder.image = new ImageViewAware((ImageView) view.findViewById(AppResources.Id.image));
+            viewHolder.currencyName = view.findViewById(R.id.currency_name);
+            viewHolder.image = new ImageViewAware(view.findViewById(R.id.image));
 
             view.setTag(viewHolder);
         } else {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.veldavex.sdk.AppResources;
+import com.veldavex.sdk.R;
 import com.veldavex.sdk.model.Click;
 import com.veldavex.sdk.model.type.OfferType;
 import com.veldavex.sdk.net.parse.ClickParser;
@@ -95,16 +95,16 @@ public class ListAdaptersTest {
     public void clickRowShowsNameStatusAmountAndTheMissingButtonOnlyForAReportableClick() throws Exception {
         ClickAdapter adapter = clicks(OfferType.OFFER_WALL);
         View first = row(adapter, 0);
-        assertEquals("Farm", ((TextView) first.findViewById(AppResources.Id.offer_name)).getText().toString());
-        assertEquals("clicked", ((TextView) first.findViewById(AppResources.Id.click_status)).getText().toString());
-        assertEquals("7 pts", ((TextView) first.findViewById(AppResources.Id.amount)).getText().toString());
-        assertEquals("1.24 pts", ((TextView) row(adapter, 1).findViewById(AppResources.Id.amount)).getText().toString());
-        TextView missing = first.findViewById(AppResources.Id.missing_btn);
+        assertEquals("Farm", ((TextView) first.findViewById(R.id.offer_name)).getText().toString());
+        assertEquals("clicked", ((TextView) first.findViewById(R.id.click_status)).getText().toString());
+        assertEquals("7 pts", ((TextView) first.findViewById(R.id.amount)).getText().toString());
+        assertEquals("1.24 pts", ((TextView) row(adapter, 1).findViewById(R.id.amount)).getText().toString());
+        TextView missing = first.findViewById(R.id.missing_btn);
         assertEquals("Missing pts?", missing.getText().toString());
         int[] expected = {View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE};
         for (int i = 0; i < expected.length; i++) {
-            assertEquals("row " + i, expected[i], row(adapter, i).findViewById(AppResources.Id.missing_btn).getVisibility());
+            assertEquals("row " + i, expected[i], row(adapter, i).findViewById(R.id.missing_btn).getVisibility());
         }
-        assertEquals(View.INVISIBLE, row(clicks(OfferType.SURVEYS), 0).findViewById(AppResources.Id.missing_btn).getVisibility());
+        assertEquals(View.INVISIBLE, row(clicks(OfferType.SURVEYS), 0).findViewById(R.id.missing_btn).getVisibility());
     }
 }

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.veldavex.sdk.AppResources;
+import com.veldavex.sdk.R;
 import com.veldavex.sdk.model.Question;
 import com.veldavex.sdk.model.Survey;
 
@@ -43,15 +43,15 @@ public final class InputQuestionFragment extends QuestionFragment {
         // fragment is dropped.
         this.question = (Question) this.getArguments().getSerializable(questionKey);
         this.answer = new Survey(question.questionId, question.answerKind);
-        return inflater.inflate(AppResources.Layout.ot_input_fragment, container, false);
+        return inflater.inflate(R.layout.ot_input_fragment, container, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         boolean numeric = this.getArguments().getBoolean(numericKey);
-        TextView questionTxt = (TextView) view.findViewById(AppResources.Id.input_question_txt);
-        this.answerEdit = (EditText) view.findViewById(AppResources.Id.input_answer_edit);
+        TextView questionTxt = view.findViewById(R.id.input_question_txt);
+        this.answerEdit = view.findViewById(R.id.input_answer_edit);
         // 2 and 1 are the Android InputType classes for numbers and plain text.
         if (numeric) {
             this.answerEdit.setInputType(2);

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.veldavex.sdk.AppResources;
+import com.veldavex.sdk.R;
 import com.veldavex.sdk.model.Question;
 import com.veldavex.sdk.model.Survey;
 import com.veldavex.sdk.util.DisplayUtils;
@@ -42,14 +42,14 @@ public final class MultiSelectQuestionFragment extends QuestionFragment {
         this.answer = new Survey(question.questionId, question.answerKind);
         // Kept so the checkboxes can be inflated with the container's layout parameters.
         this.container = container;
-        return inflater.inflate(AppResources.Layout.ot_multiselect_fragment, container, false);
+        return inflater.inflate(R.layout.ot_multiselect_fragment, container, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.checkboxLayout = (LinearLayout) view.findViewById(AppResources.Id.checkbox_layout);
-        TextView questionTxtView = (TextView) view.findViewById(AppResources.Id.multiselect_question_txt);
+        this.checkboxLayout = view.findViewById(R.id.checkbox_layout);
+        TextView questionTxtView = view.findViewById(R.id.multiselect_question_txt);
         questionTxtView.setText(question.questionText);
         LayoutInflater inflater = (LayoutInflater) this.getActivity().getApplicationContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
@@ -58,7 +58,7 @@ public final class MultiSelectQuestionFragment extends QuestionFragment {
         for (int i = 0; i < question.answers.size(); ++i) {
             // Checkboxes are added in answer order, so child index i matches question.answers
             // index i; getAnswer depends on this.
-            CheckBox cb = (CheckBox) inflater.inflate(AppResources.Layout.ot_checkbox, this.container, false);
+            CheckBox cb = (CheckBox) inflater.inflate(R.layout.ot_checkbox, this.container, false);
             cb.setText(question.answers.get(i).answerText);
             // -2 is WRAP_CONTENT for both width and height.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.veldavex.sdk.AppResources;
+import com.veldavex.sdk.R;
 import com.veldavex.sdk.model.Question;
 import com.veldavex.sdk.model.Survey;
 import com.veldavex.sdk.util.DisplayUtils;
@@ -37,24 +37,24 @@ public final class SwitchQuestionFragment extends QuestionFragment {
         this.question = (Question) this.getArguments().getSerializable(questionKey);
         this.answer = new Survey(question.questionId, question.answerKind);
         this.container = container;
-        return inflater.inflate(AppResources.Layout.ot_switch_fragment, container, false);
+        return inflater.inflate(R.layout.ot_switch_fragment, container, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView questionTxtView = (TextView) view.findViewById(AppResources.Id.switch_question_txt);
+        TextView questionTxtView = view.findViewById(R.id.switch_question_txt);
         questionTxtView.setText(question.questionText);
         // k is the top margin above every radio button.
         int k = DisplayUtils.dpToPx(this.getActivity(), 5f);
-        this.radioGroup = (RadioGroup) view.findViewById(AppResources.Id.radio_group);
+        this.radioGroup = view.findViewById(R.id.radio_group);
         int i = 0;
         LayoutInflater inflater = (LayoutInflater) this.getActivity().getApplicationContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         // Radio buttons are added in answer order, so child index i matches question.answers index
         // i; getAnswer depends on this.
         while (i < question.answers.size()) {
-            RadioButton radio = (RadioButton) inflater.inflate(AppResources.Layout.ot_radio_button, this.container, false);
+            RadioButton radio = (RadioButton) inflater.inflate(R.layout.ot_radio_button, this.container, false);
             radio.setText(question.answers.get(i).answerText);
             // -2 is WRAP_CONTENT for both width and height.
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-2, -2);

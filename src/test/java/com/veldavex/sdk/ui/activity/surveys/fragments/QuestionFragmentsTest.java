@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.veldavex.sdk.AppResources;
+import com.veldavex.sdk.R;
 import com.veldavex.sdk.model.Answer;
 import com.veldavex.sdk.model.Question;
 import com.veldavex.sdk.model.Survey;
@@ -43,7 +43,7 @@ public class QuestionFragmentsTest {
         InputQuestionFragment fragment = InputQuestionFragment.newInstance(question(AnswerType.NUMERIC), true);
         InputQuestionFragment.newInstance(question(AnswerType.TEXT), false); // a pager's next page
         Activity activity = show(fragment);
-        EditText edit = activity.findViewById(AppResources.Id.input_answer_edit);
+        EditText edit = activity.findViewById(R.id.input_answer_edit);
         edit.setText("   ");
         assertFalse(fragment.getAnswer().completed);
         edit.setText(" 42 ");
@@ -58,7 +58,7 @@ public class QuestionFragmentsTest {
         MultiSelectQuestionFragment fragment = MultiSelectQuestionFragment.newInstance(question(AnswerType.MULTI_PUNCH));
         MultiSelectQuestionFragment.newInstance(question(AnswerType.SINGLE_PUNCH));
         Activity activity = show(fragment);
-        ViewGroup boxes = activity.findViewById(AppResources.Id.checkbox_layout);
+        ViewGroup boxes = activity.findViewById(R.id.checkbox_layout);
         assertEquals("Dog", ((CheckBox) boxes.getChildAt(1)).getText().toString());
         assertFalse(fragment.getAnswer().completed);
         ((CheckBox) boxes.getChildAt(0)).setChecked(true);
@@ -74,7 +74,7 @@ public class QuestionFragmentsTest {
         SwitchQuestionFragment fragment = SwitchQuestionFragment.newInstance(question(AnswerType.SINGLE_PUNCH));
         SwitchQuestionFragment.newInstance(question(AnswerType.MULTI_PUNCH));
         Activity activity = show(fragment);
-        ViewGroup group = activity.findViewById(AppResources.Id.radio_group);
+        ViewGroup group = activity.findViewById(R.id.radio_group);
         assertEquals("a1", fragment.getAnswer().title);
         ((RadioButton) group.getChildAt(1)).setChecked(true);
         assertEquals("a2", fragment.getAnswer().title);
