@@ -13,8 +13,7 @@ class BalancePresenter(override val view: BalanceContract.View) : BalanceContrac
 
     class BalanceCallback(private val presenter: BalancePresenter, view: BaseView): DefaultCallback<BalanceDetailsResponse>(view) {
         override fun onResponse(body: BalanceDetailsResponse) {
-            val responseBody: BalanceDetailsResponse = body as BalanceDetailsResponse
-            presenter.view.retrieveBalanceDetails(presenter.mapper.transformToBalance(responseBody), responseBody.balance)
+            presenter.view.retrieveBalanceDetails(presenter.mapper.transformToBalance(body), body.balance)
         }
     }
 

@@ -16,8 +16,7 @@ class EntertainmentPresenter(override val view: EntertainmentContract.View) : En
     override fun getQuizzes() {
         ApiClient.api().getQuizzes().enqueue(object : DefaultCallback<List<QuizzesResponse>>(view) {
             override fun onResponse(body: List<QuizzesResponse>) {
-                val responseBody: List<QuizzesResponse> = body
-                this@EntertainmentPresenter.view.retrieveQuizzes(mapper.transformQuizzes(responseBody))
+                this@EntertainmentPresenter.view.retrieveQuizzes(mapper.transformQuizzes(body))
             }
 
         })
@@ -26,18 +25,14 @@ class EntertainmentPresenter(override val view: EntertainmentContract.View) : En
     override fun getGames() {
         ApiClient.api().getGames().enqueue(object : DefaultCallback<List<GameResponseItem>>(view) {
             override fun onResponse(body: List<GameResponseItem>) {
-                val responseBody: List<GameResponseItem> = body
-                this@EntertainmentPresenter.view.retrieveGames(mapper.transformGames(responseBody))
+                this@EntertainmentPresenter.view.retrieveGames(mapper.transformGames(body))
             }
         })
     }
 
     class GameUpdateCallback(private val presenter: EntertainmentPresenter, view: BaseView) : DefaultCallback<BalanceSimple>(view) {
-        private val gameId: Int = 1
         override fun onResponse(body: BalanceSimple) {
-            val responseBody: BalanceSimple = body as BalanceSimple
-            StringBuilder("Game(").append(gameId).append(") was updated")
-            presenter.view.updateBalance(responseBody.balance)
+            presenter.view.updateBalance(body.balance)
         }
     }
 

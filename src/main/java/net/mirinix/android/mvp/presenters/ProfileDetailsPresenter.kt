@@ -10,7 +10,6 @@ import net.mirinix.android.mvp.contracts.ProfileDetailsContract
 class ProfileDetailsPresenter(override val view: ProfileDetailsContract.View) : ProfileDetailsContract.Presenter {
     class ProfileDetailsCallback(private val presenter: ProfileDetailsPresenter, view: BaseView) : DefaultCallback<EmptyResponse>(view) {
         override fun onResponse(body: EmptyResponse) {
-            body as EmptyResponse
             presenter.view.profileDetailsWasSaved()
         }
 

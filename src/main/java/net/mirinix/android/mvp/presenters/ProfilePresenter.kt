@@ -12,8 +12,7 @@ class ProfilePresenter(override val view: ProfileContract.View) : ProfileContrac
     override fun getProfileData() {
         ApiClient.api().getProfileData().enqueue(object : DefaultCallback<ProfileResponse>(view) {
             override fun onResponse(body: ProfileResponse) {
-                val responseBody = body as ProfileResponse
-                this@ProfilePresenter.view.retrieveProfileData(responseBody.profileItem, responseBody.progress.profile, mapper.transformTo(responseBody.progress))
+                this@ProfilePresenter.view.retrieveProfileData(body.profileItem, body.progress.profile, mapper.transformTo(body.progress))
             }
         })
     }

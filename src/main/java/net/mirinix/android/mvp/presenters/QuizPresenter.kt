@@ -11,9 +11,7 @@ class QuizPresenter(override val view: QuizContract.View) : QuizContract.Present
     override fun getQuizQuestions(id: Int) {
         ApiClient.api().getQuizzesQuestions(id).enqueue(object : DefaultCallback<QuizQuestionsResponseItem>(view) {
             override fun onResponse(body: QuizQuestionsResponseItem) {
-                val responseBody: QuizQuestionsResponseItem = body as QuizQuestionsResponseItem
-                responseBody.quizUniqueNumber
-                this@QuizPresenter.view.fetchedQuizzes(responseBody.items)
+                this@QuizPresenter.view.fetchedQuizzes(body.items)
             }
         })
     }
@@ -21,7 +19,6 @@ class QuizPresenter(override val view: QuizContract.View) : QuizContract.Present
     override fun quizCompleted(id: Int, earnedKreds: Int) {
         ApiClient.api().quizCompleted(id, earnedKreds).enqueue(object : DefaultCallback<EmptyResponse>(view) {
             override fun onResponse(body: EmptyResponse) {
-                body as EmptyResponse
             }
         })
     }

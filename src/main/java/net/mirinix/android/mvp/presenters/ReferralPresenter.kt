@@ -13,8 +13,7 @@ class ReferralPresenter(override val view: ReferralContract.View) : ReferralCont
 
     class ReferralCallback(private val presenter: ReferralPresenter, view: BaseView): DefaultCallback<ReferralResponse>(view) {
         override fun onResponse(body: ReferralResponse) {
-            val responseBody: ReferralResponse = body as ReferralResponse
-            presenter.view.retrieveReferralItems(presenter.mapper.transformToReferral(responseBody))
+            presenter.view.retrieveReferralItems(presenter.mapper.transformToReferral(body))
         }
     }
 

@@ -30,7 +30,7 @@ class TasksPresenter(override val view: TasksContract.View) : TasksContract.Pres
         ApiClient.api().takeMarathonAward(id).enqueue(object : DefaultCallback<Float>(view) {
 
             override fun onResponse(body: Float) {
-                view.setMarathonProgress(body.toFloat())
+                view.setMarathonProgress(body)
             }
         })
     }

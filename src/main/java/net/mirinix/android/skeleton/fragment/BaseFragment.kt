@@ -47,7 +47,7 @@ abstract class BaseFragment<A : BaseActivity<*>, P : BasePresenter<*>> : Fragmen
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         var anim = super.onCreateAnimation(transit, enter, nextAnim)
         // Falls back to loading nextAnim itself when the superclass supplies no animation.
-        if ((anim == null) and (nextAnim != 0)) {
+        if (anim == null && nextAnim != 0) {
             anim = AnimationUtils.loadAnimation(activity, nextAnim)
         }
         if (anim != null) {

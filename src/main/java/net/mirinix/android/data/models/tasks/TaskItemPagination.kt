@@ -1,10 +1,10 @@
 package net.mirinix.android.data.models.tasks
 
-import net.mirinix.android.utils.Parcelize
+import android.os.Parcelable
 
 /**
- * Implementers must provide id and also meet the Parcelize interface.
+ * Implementers must provide id and also meet the Parcelable interface.
  */
-interface TaskItemPagination : Parcelize {
+interface TaskItemPagination : Parcelable {
     val id: Int
 }
