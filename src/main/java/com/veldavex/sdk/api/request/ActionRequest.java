@@ -2,7 +2,6 @@ package com.veldavex.sdk.api.request;
 
 import android.os.AsyncTask;
 
-import com.veldavex.sdk.net.parse.OfferParser;
 import com.veldavex.sdk.api.url.UrlBuilder;
 import com.veldavex.sdk.error.ErrorFactory;
 import com.veldavex.sdk.exception.ErrorLevel;
@@ -22,11 +21,11 @@ import org.json.JSONObject;
  */
 public final class ActionRequest extends BaseRequest {
 
-    public final ActionTask submitAction(String appId, String userId, OfferType type, ActionCallback callback
+    public final ActionTask submitAction(String appId, String secretKey, OfferType type, ActionCallback callback
     ) throws OTException {
 
-        // buildAppInitUrl takes userId before appId, the reverse of this method's parameter order.
-        String requestUrl = UrlBuilder.buildAppInitUrl(userId, appId, type.value);
+        // buildAppInitUrl takes secretKey before appId, the reverse of this method's parameter order.
+        String requestUrl = UrlBuilder.buildAppInitUrl(secretKey, appId, type.value);
 
         ActionTask task = new ActionTask(callback);
         task.execute(requestUrl);
@@ -64,7 +63,6 @@ public final class ActionRequest extends BaseRequest {
                 requestUrl = params[0];
                 response = downloadText(requestUrl);
 
-                OfferParser parser = new OfferParser();
                 JSONObject jsonObj = new JSONObject(response);
 
                 // Only an exact, case-sensitive "Success" counts as success.

@@ -7,14 +7,11 @@ import com.veldavex.sdk.exception.ErrorLevel;
 import com.veldavex.sdk.exception.OTException;
 import com.veldavex.sdk.api.url.UrlBuilder;
 import com.veldavex.sdk.model.type.OfferType;
-import com.veldavex.sdk.net.parse.JsonHelper;
-import com.veldavex.sdk.net.parse.OfferParser;
 import com.veldavex.sdk.sdk.ErrorReporter;
 import com.veldavex.sdk.util.Logger;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -85,23 +82,14 @@ public final class CreditsFetcher
 
                 response = BaseRequest.downloadText(requestUrl);
 
-                OfferParser parser = new OfferParser();
-                JsonHelper jsonHelper = new JsonHelper();
-
                 JSONObject json = new JSONObject(response);
 
                 JSONObject jsonCredits = json.getJSONObject("response");
 
-                final ArrayList<Double> results = new ArrayList<Double>();
                 JSONArray jsonCreditsResults = jsonCredits.optJSONArray("results");
                 JSONObject jsonCreditsArr = jsonCreditsResults.optJSONObject(0);
 
-                results.add(jsonCreditsArr.optDouble("new_amount"));
-                results.add(jsonCreditsArr.optDouble("total_amount"));
-
-                CreditsResult creditsResult = new CreditsResult(results.get(0), results.get(1));
-
-                return creditsResult;
+                return new CreditsResult(jsonCreditsArr.optDouble("new_amount"), jsonCreditsArr.optDouble("total_amount"));
             } catch (UnknownHostException e) {
                 return new CreditsResult(ErrorFactory.create(1005,
                         "Connection failed. Please check your internet connection.", ErrorLevel.ERROR));

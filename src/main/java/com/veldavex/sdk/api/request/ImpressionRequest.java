@@ -31,8 +31,6 @@ public final class ImpressionRequest{
      * uses SurveysConfig.
      */
     public final void registerImpression(String offerId, OfferType offerType) {
-        this.adType = offerType;
-
         try {
             ImpressionCallback callback = new ImpressionCallback() {
             };
@@ -107,7 +105,6 @@ public final class ImpressionRequest{
 
         @Override
         protected final void onPostExecute(String resultMsg) {
-            resultMsg.equals("error");
         }
 
         private String fetchUrl(String[] params) {

@@ -133,12 +133,9 @@ public final class LogErrorSender
                     throw new Exception();
                 }
 
-                String status;
-                JsonHelper jsonHelper = new JsonHelper();
-                status = JsonHelper.getJsonString(responseText.get(0), "status");
+                String status = JsonHelper.getJsonString(responseText.get(0), "status");
 
-                LogErrorResult result = new LogErrorResult(status);
-                return result;
+                return new LogErrorResult(status);
 
             } catch (UnknownHostException e) {
                 return new LogErrorResult(ErrorFactory.create(1005,

@@ -87,11 +87,11 @@ public final class MissingOfferRequest extends BaseRequest {
                     // A picture that fails to load is skipped, but i still advances. Names can
                     // skip numbers, e.g. photo_file+0.jpeg then photo_file+2.jpeg.
                     if (bitmap != null) {
-                        int with = bitmap.getWidth();
+                        int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
                         // Only a side over 1200 triggers scaling, so a 1200×1200 image is sent as
                         // is.
-                        if (height > 1200 || with > 1200)
+                        if (height > 1200 || width > 1200)
                             bitmap = ImageUtils.scaleBitmap(1200, bitmap);
 
                         // The literal plus sign stays in the name, e.g. "photo_file+3.jpeg". The

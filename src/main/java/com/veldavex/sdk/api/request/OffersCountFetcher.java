@@ -50,7 +50,7 @@ public final class OffersCountFetcher
         @Override
         protected void onPostExecute(OffersCountResult result) {
             if (result.error == null) {
-                listener.onCount((int)result.count);
+                listener.onCount(result.count);
             } else {
                 listener.onError(result.error);
             }
@@ -76,13 +76,10 @@ public final class OffersCountFetcher
                 requestUrl = params[0];
 
                 response = BaseRequest.downloadText(requestUrl);
-                new OfferParser();
                 String label = OfferParser.parseCurrencyName(response);
                 int resultCount = OfferParser.parseOffersCount(response);
 
-                OffersCountResult countResult = new OffersCountResult(label, resultCount);
-
-                return countResult;
+                return new OffersCountResult(label, resultCount);
 
             } catch (UnknownHostException e) {
                 return new OffersCountResult(ErrorFactory.create(1005,

@@ -3,7 +3,6 @@ package com.veldavex.sdk.api.request;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.veldavex.sdk.AppConfig;
 import com.veldavex.sdk.NonIncentConfig;
 import com.veldavex.sdk.OfferWallConfig;
 import com.veldavex.sdk.SdkConfig;
@@ -37,7 +36,6 @@ public final class OffersFetcher
         wallType = OfferType.OFFER_WALL;
 
         final OfferWallConfig config = OfferWallConfig.getInstance();
-        final AppConfig appConfig = AppConfig.getInstance();
 
         String secretKey = config.secretKey;
         String appId = config.appId;
@@ -154,7 +152,6 @@ public final class OffersFetcher
                 requestUrl = params[0];
 
                 response = BaseRequest.downloadText(requestUrl);
-                new OfferParser();
                 JSONObject jsonObject = new JSONObject(response);
 
                 final ArrayList<Offer> offers = OfferParser.parseOffers(jsonObject);
@@ -162,9 +159,7 @@ public final class OffersFetcher
                 int resultCount = OfferParser.parseOffersCount(response);
 
 
-                OffersResult offersResult = new OffersResult(label, resultCount, offers);
-
-                return offersResult;
+                return new OffersResult(label, resultCount, offers);
 
             } catch (UnknownHostException e) {
                 return new OffersResult(ErrorFactory.create(1005,

@@ -61,7 +61,6 @@ public final class ProductRequest extends BaseRequest {
                 requestUrl = params[0];
                 response = downloadText(requestUrl);
 
-                new SurveyParser();
                 // A JSONException from parsing is reported with the raw body and turned into code
                 // 1007 carrying the parser's own message.
                 SurveyResult result = SurveyParser.parseSurvey(response);

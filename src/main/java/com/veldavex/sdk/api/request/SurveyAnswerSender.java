@@ -146,11 +146,9 @@ public final class SurveyAnswerSender
 
                 response = responseText.get(0);
 
-                SurveyParser surveyParser = new SurveyParser();
-                SurveyResult answersResult = surveyParser.parseSurvey(responseText.get(0));
+                SurveyResult answersResult = SurveyParser.parseSurvey(responseText.get(0));
 
-                SurveyAnswerResult result = new SurveyAnswerResult(answersResult);
-                return result;
+                return new SurveyAnswerResult(answersResult);
 
             } catch (UnknownHostException e) {
                 return new SurveyAnswerResult(ErrorFactory.create(1005,

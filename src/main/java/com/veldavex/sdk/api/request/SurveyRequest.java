@@ -61,7 +61,6 @@ public final class SurveyRequest extends BaseRequest {
             try {
                 requestUrl = params[0];
                 response = downloadText(requestUrl);
-                SurveyParser parser = new SurveyParser();
                 JSONObject jsonObj = new JSONObject(response);
 
                 ArrayList<Question> questions = null;

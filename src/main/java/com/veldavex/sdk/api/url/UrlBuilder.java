@@ -17,20 +17,19 @@ import com.veldavex.sdk.model.type.OfferType;
  */
 public final class UrlBuilder {
     /**
-     * str is the secret key and str2 the app id, matching the argument order of checkCredentials.
      * App init has no user, so a fixed non-empty user id is passed only to get past the user
      * check.
      */
-    public static String buildAppInitUrl(String str, String str2, int tool) throws OTException {
-        UrlBuilder.checkCredentials(str, str2, "test");
+    public static String buildAppInitUrl(String secretKey, String appId, int tool) throws OTException {
+        UrlBuilder.checkCredentials(secretKey, appId, "test");
         Uri.Builder uriBuilder = new Uri.Builder();
         uriBuilder.scheme("https")
                 .authority("www.veldavex.com")
                 .appendPath("api")
                 .appendPath("app_init")
                 .appendQueryParameter("platform", "mobile")
-                .appendQueryParameter("secretkey", str)
-                .appendQueryParameter("appid", str2)
+                .appendQueryParameter("secretkey", secretKey)
+                .appendQueryParameter("appid", appId)
                 .appendQueryParameter("monetization_tool", String.valueOf(tool));
         return uriBuilder.build().toString();
     }

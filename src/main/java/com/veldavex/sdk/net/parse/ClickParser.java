@@ -63,7 +63,7 @@ public final class ClickParser {
 
         try {
             String offerName = clickObj.optString("offer_name");
-            String callStatus = clickObj.optString("click_status");
+            String clickStatus = clickObj.optString("click_status");
             // When keys are missing, default_payout becomes -1, offer_id becomes 0 and amount
             // becomes NaN.
             double defaultPayout = clickObj.optDouble("default_payout", -1);
@@ -75,7 +75,7 @@ public final class ClickParser {
 
             if (!TextUtils.isEmpty(offerName)) {
                 Date date = DateUtils.parseDate(timestamp);
-                clickRef = new Click(timestamp, offerName, defaultPayout, callStatus, date, offerId, secToken, amount);
+                clickRef = new Click(timestamp, offerName, defaultPayout, clickStatus, date, offerId, secToken, amount);
             }
         } catch (Exception e) {
             Logger.logThrowable(e);
