@@ -48,7 +48,8 @@ public class Click {
     /**
      * Parameter order: offerName, clickStatus, defaultPayout, then timestamp. ClickParser sets
      * defaultPayout to -1 when default_payout is missing. offerName and defaultPayout are private,
-     * with no getter here.
+     * with no getter here. ClickParser passes the timestamp, the offer name and the status in the
+     * first, second and fourth places, so clickStatus holds the offer name and timestamp the status.
      */
     public Click(String offerName, String clickStatus, double defaultPayout, String timestamp, Date date, long offerId, String secToken, double amount) {
         this.offerName = offerName;

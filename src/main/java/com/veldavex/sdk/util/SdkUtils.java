@@ -16,11 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 public final class SdkUtils {
-
-    private static final AtomicInteger idCounter = new AtomicInteger(1);
 
     /**
      * A null uri is only logged. If no app can handle the intent, a toast is shown instead of the
@@ -69,7 +65,7 @@ public final class SdkUtils {
     }
 
     public static int getColorCompat(Context context, int id) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Context.getColor exists only from API 23. Older versions use the Resources variant.
             return context.getColor(id);
         } else {

@@ -16,17 +16,16 @@ import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 public final class FadeInDisplayer extends RoundedBitmapDisplayer {
     int fadeDuration = 200;
 
-    public FadeInDisplayer(int i) {
-        super(i);
+    public FadeInDisplayer(int cornerRadiusPixels) {
+        super(cornerRadiusPixels);
     }
 
     @Override
-    public final void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedListener) {
+    public final void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
         // The base display runs first, so the fade animates the view it has just updated.
-        super.display(bitmap, imageAware, loadedListener);
+        super.display(bitmap, imageAware, loadedFrom);
 
         View imageView = imageAware.getWrappedView();
-        int fadeDuration = this.fadeDuration;
 
         // Alpha 0 to 1 over fadeDuration, slowing toward the end.
         AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);

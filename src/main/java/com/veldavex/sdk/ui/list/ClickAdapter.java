@@ -65,15 +65,14 @@ public final class ClickAdapter extends FilterableAdapter<Click> {
                 : SdkUtils.getColorCompat(context, R.color.ot_list_item_second);
         holder.root.setBackgroundColor(color);
 
-        String s;
-
-        if (!TextUtils.isEmpty(s = click.clickStatus)) {
-            holder.offerName.setText(Html.fromHtml(s));
+        String offerName = click.clickStatus;
+        if (!TextUtils.isEmpty(offerName)) {
+            holder.offerName.setText(Html.fromHtml(offerName));
         } else holder.offerName.setText("");
 
-        String timestamp = click.timestamp;
-        if (!TextUtils.isEmpty(timestamp)) {
-            holder.clickStatus.setText(Html.fromHtml(timestamp));
+        String status = click.timestamp;
+        if (!TextUtils.isEmpty(status)) {
+            holder.clickStatus.setText(Html.fromHtml(status));
         } else holder.clickStatus.setText("");
 
         final Date date = click.date;
@@ -85,7 +84,7 @@ public final class ClickAdapter extends FilterableAdapter<Click> {
         // The missing button is always hidden for SURVEYS. It is INVISIBLE, not GONE, so the row
         // layout keeps its space.
         holder.missingButton.setVisibility(type == OfferType.SURVEYS
-                ? View.INVISIBLE : (isMissingClick(timestamp, date) ? View.VISIBLE : View.INVISIBLE));
+                ? View.INVISIBLE : (isMissingClick(status, date) ? View.VISIBLE : View.INVISIBLE));
 
         String formattedDate = DateUtils.formatDate(date);
         if (!TextUtils.isEmpty(formattedDate)) {

@@ -88,10 +88,9 @@ public final class CurrencyOfferAdapter extends FilterableAdapter<Offer> impleme
         // becomes "3", 1.239 becomes "1.24".
         viewHolder.amount.setText(priceFormat.format(offer.amount));
 
-        String str = currencySymbol;
         // An empty or null symbol shows as an empty string, so a recycled row never keeps the old
         // text.
-        viewHolder.currencyName.setText(TextUtils.isEmpty(str) ? "" : str);
+        viewHolder.currencyName.setText(TextUtils.isEmpty(currencySymbol) ? "" : currencySymbol);
 
         // Listeners
         view.setOnClickListener(new View.OnClickListener() {

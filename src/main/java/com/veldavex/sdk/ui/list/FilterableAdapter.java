@@ -108,7 +108,7 @@ public abstract class FilterableAdapter<T> extends BaseAdapter implements Filter
         protected final FilterResults performFiltering(CharSequence charSequence) {
             ArrayList<T> list;
             FilterResults filterResults = new FilterResults();
-            String lowerCase;
+            String query;
 
             if (originalValues == null) {
                 synchronized (lock) {
@@ -127,26 +127,26 @@ public abstract class FilterableAdapter<T> extends BaseAdapter implements Filter
             } else {
                 // Case-insensitive prefix match on toString(). With "car", "Car Wash" matches on
                 // the whole text and "Fast car" matches on its second word.
-                lowerCase = charSequence.toString().toLowerCase();
+                query = charSequence.toString().toLowerCase();
 
                 synchronized (lock) {
                     list = new ArrayList<T>(originalValues);
                 }
 
-                ArrayList<T> list2 = new ArrayList<T>();
+                ArrayList<T> matches = new ArrayList<T>();
 
                 // Keep items whose text, or any word of it, starts with the query
                 for (T t : list) {
-                    String lowerCase2 = t.toString().toLowerCase();
-                    if (lowerCase2.startsWith(lowerCase)) { list2.add(t); continue; }
+                    String text = t.toString().toLowerCase();
+                    if (text.startsWith(query)) { matches.add(t); continue; }
 
-                    for (String startsWith: lowerCase2.split(" ")) {
-                        if (startsWith.startsWith(lowerCase)) { list2.add(t); break; }
+                    for (String word: text.split(" ")) {
+                        if (word.startsWith(query)) { matches.add(t); break; }
                     }
                 }
 
-                filterResults.values = list2;
-                filterResults.count = list2.size();
+                filterResults.values = matches;
+                filterResults.count = matches.size();
             }
 
             return filterResults;

@@ -87,9 +87,8 @@ public final class SurveyAdapter extends FilterableAdapter<SurveyOffer> implemen
         viewHolder.description.setText(TextUtils.isEmpty(offerDesc)? "": Html.fromHtml(offerDesc));
         viewHolder.amount.setText(surveyOffer.payout);
 
-        String str = currencySymbol;
         // A null or empty symbol becomes "", which clears any text left in a recycled row.
-        viewHolder.currencyName.setText(TextUtils.isEmpty(str) ? "" : str);
+        viewHolder.currencyName.setText(TextUtils.isEmpty(currencySymbol) ? "" : currencySymbol);
 
         // Listeners
         view.setOnClickListener(new View.OnClickListener() {

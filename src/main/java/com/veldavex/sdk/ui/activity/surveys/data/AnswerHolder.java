@@ -13,7 +13,7 @@ public final class AnswerHolder  {
     public List<Survey> answers;
 
     protected AnswerHolder() {
-        this.answers = new ArrayList();
+        this.answers = new ArrayList<>();
     }
 
     public static AnswerHolder getInstance() {

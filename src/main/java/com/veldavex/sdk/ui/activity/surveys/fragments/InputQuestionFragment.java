@@ -2,6 +2,7 @@ package com.veldavex.sdk.ui.activity.surveys.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +29,7 @@ public final class InputQuestionFragment extends QuestionFragment {
      * Stores the question in the arguments, so the view is built from this fragment's own question.
      */
     public static InputQuestionFragment newInstance(Question question, boolean numeric) {
-        InputQuestionFragment q;
-        q = new InputQuestionFragment();
+        InputQuestionFragment q = new InputQuestionFragment();
         Bundle b = new Bundle();
         b.putSerializable(InputQuestionFragment.questionKey, question);
         b.putBoolean(InputQuestionFragment.numericKey, numeric);
@@ -52,12 +52,11 @@ public final class InputQuestionFragment extends QuestionFragment {
         boolean numeric = this.getArguments().getBoolean(numericKey);
         TextView questionTxt = view.findViewById(R.id.input_question_txt);
         this.answerEdit = view.findViewById(R.id.input_answer_edit);
-        // 2 and 1 are the Android InputType classes for numbers and plain text.
         if (numeric) {
-            this.answerEdit.setInputType(2);
+            this.answerEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         else {
-            this.answerEdit.setInputType(1);
+            this.answerEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         }
 
         questionTxt.setText(question.questionText);

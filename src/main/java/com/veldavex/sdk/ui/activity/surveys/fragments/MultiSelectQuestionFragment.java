@@ -53,16 +53,16 @@ public final class MultiSelectQuestionFragment extends QuestionFragment {
         questionTxtView.setText(question.questionText);
         LayoutInflater inflater = (LayoutInflater) this.getActivity().getApplicationContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        // k is the top margin placed above every checkbox.
-        int k = DisplayUtils.dpToPx(this.getActivity(), 5f);
+        // The top margin placed above every checkbox.
+        int topMargin = DisplayUtils.dpToPx(this.getActivity(), 5f);
         for (int i = 0; i < question.answers.size(); ++i) {
             // Checkboxes are added in answer order, so child index i matches question.answers
             // index i; getAnswer depends on this.
             CheckBox cb = (CheckBox) inflater.inflate(R.layout.ot_checkbox, this.container, false);
             cb.setText(question.answers.get(i).answerText);
-            // -2 is WRAP_CONTENT for both width and height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-            params.setMargins(0, k, 0, 0);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.setMargins(0, topMargin, 0, 0);
             cb.setLayoutParams(params);
             this.checkboxLayout.addView(cb);
         }
@@ -71,9 +71,8 @@ public final class MultiSelectQuestionFragment extends QuestionFragment {
     @Override
     public final Survey getAnswer() {
         // Collects the value of every checked box in on-screen order.
-        List values = new ArrayList();
-        int i;
-        for (i = 0; i < this.checkboxLayout.getChildCount(); ++i) {
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < this.checkboxLayout.getChildCount(); ++i) {
             if (((CheckBox) this.checkboxLayout.getChildAt(i)).isChecked()) {
                 values.add(question.answers.get(i).answerId);
             }

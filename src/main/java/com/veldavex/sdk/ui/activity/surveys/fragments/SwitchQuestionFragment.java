@@ -45,8 +45,8 @@ public final class SwitchQuestionFragment extends QuestionFragment {
         super.onViewCreated(view, savedInstanceState);
         TextView questionTxtView = view.findViewById(R.id.switch_question_txt);
         questionTxtView.setText(question.questionText);
-        // k is the top margin above every radio button.
-        int k = DisplayUtils.dpToPx(this.getActivity(), 5f);
+        // The top margin above every radio button.
+        int topMargin = DisplayUtils.dpToPx(this.getActivity(), 5f);
         this.radioGroup = view.findViewById(R.id.radio_group);
         int i = 0;
         LayoutInflater inflater = (LayoutInflater) this.getActivity().getApplicationContext().getSystemService(
@@ -56,9 +56,9 @@ public final class SwitchQuestionFragment extends QuestionFragment {
         while (i < question.answers.size()) {
             RadioButton radio = (RadioButton) inflater.inflate(R.layout.ot_radio_button, this.container, false);
             radio.setText(question.answers.get(i).answerText);
-            // -2 is WRAP_CONTENT for both width and height.
-            RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-2, -2);
-            params.setMargins(0, k, 0, 0);
+            RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
+                    RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+            params.setMargins(0, topMargin, 0, 0);
             radio.setLayoutParams(params);
             this.radioGroup.addView(radio);
             ++i;
@@ -72,9 +72,8 @@ public final class SwitchQuestionFragment extends QuestionFragment {
 
     @Override
     public final Survey getAnswer() {
-        int i;
         // A RadioGroup allows one checked button, so title ends up as that button's answer value.
-        for (i = 0; i < this.radioGroup.getChildCount(); ++i) {
+        for (int i = 0; i < this.radioGroup.getChildCount(); ++i) {
             if (((RadioButton) this.radioGroup.getChildAt(i)).isChecked()) {
                 this.answer.title = question.answers.get(i).answerId;
             }
