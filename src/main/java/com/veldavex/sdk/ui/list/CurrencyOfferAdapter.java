@@ -47,7 +47,7 @@ public final class CurrencyOfferAdapter extends FilterableAdapter<Offer> impleme
         builder.cacheOnDisk(true);
         builder.considerExifParams(true);
         builder.resetViewBeforeLoading(true);
-        builder = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
         builder.imageScaleType(ImageScaleType.NONE);
         builder.displayer(new FadeInDisplayer((int) context.getResources().getDimension(R.dimen.ot_img_rounded_in_pixels)));
         imageOptions = builder.build();

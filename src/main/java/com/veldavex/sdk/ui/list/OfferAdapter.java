@@ -44,7 +44,7 @@ public final class OfferAdapter extends FilterableAdapter<Offer> implements Filt
         builder.considerExifParams(true);
         builder.resetViewBeforeLoading(true);
         // RGB_565 drops alpha and uses 2 bytes per pixel, which halves memory against ARGB_8888.
-        builder = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
         builder.imageScaleType(ImageScaleType.NONE);
         // getDimension returns pixels as a float; the cast truncates it, so 12.7 becomes 12.
         builder.displayer(new FadeInDisplayer((int) context.getResources().getDimension(R.dimen.ot_img_rounded_in_pixels)));

@@ -46,7 +46,7 @@ public final class SurveyAdapter extends FilterableAdapter<SurveyOffer> implemen
         builder.resetViewBeforeLoading(true);
         // Same image options as the offer adapters: RGB_565 and a fade-in built from a pixel
         // dimension.
-        builder = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
         builder.imageScaleType(ImageScaleType.NONE);
         builder.displayer(new FadeInDisplayer((int) context.getResources().getDimension(R.dimen.ot_img_rounded_in_pixels)));
         imageOptions = builder.build();
